@@ -65,7 +65,7 @@ final public class GameCanvas extends Canvas implements Runnable {
 
     /**主方法*/
     public final void paint(Graphics graphics) {
-        if (ScreenConfig.graphics == null) {
+        if (ScreenConfig.font == null) {
             ScreenConfig.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
             ScreenConfig.graphics.setFont(ScreenConfig.font);
         }

@@ -10,7 +10,7 @@ import entry.GameCanvas;
  */
 public final class SkillMenu {
 
-	private GraphicsUtil game = null;
+	private Engine game = null;
 	private int page = 0;// 0:游戏菜单 1：技能 2：属性 3：任务 100：点数不足
 	private int state = 0;// 0:查看界面 1：保存成功 2:保存失败
 							// 3：设置部分选项 4：操作说明部分选项 5:回到主菜单确认
@@ -22,7 +22,7 @@ public final class SkillMenu {
 	private Image[] labelImages = null;// 技能页标签
 	private Image[] valueImages = null;// 属性字图片
 	private Image[] digitImages = null;// 数字
-	private MenuState playerData = null;// 引入玩家属性
+	private PlayerData playerData = null;// 引入玩家属性
 	private int scrollX = 0;
 	private int skillIndex = 0;
 	private int slideState = 0;// 0:不滚动 1：向右滚动 2：向左滚动
@@ -44,6 +44,14 @@ public final class SkillMenu {
 			{ 30, 40, 65, 90, 115, 140, 165, 190, 215, 240, 270 } };
 	private int blinkTimer = 0;
 	private int taskIndex = 0;
+	/** The story (its first six lines) and the controls, also shown by the intro and help pages. */
+	public static final String[] helpLines = { "在即将结束的核冬天，天空中的", "辐射云即将消失，为了在高强度",
+						"光线辐射下可以存活，主角将向", "盘居在旧时代城市中的超级进化",
+						"体辐射龙发起挑战，希望可以取", "得对方的强大能力。 ", "操作说明:",
+						"移动:左右（4、6）；", "跑动:左左|右右(44|66)；",
+						"上跳:上（2）；", "斜跳:1、3；", "连续打击:5，5，5；",
+						"技能1:7；", "技能2:8；", "技能3:9；", "技能4:0；",
+						"左软键:确定、菜单；", "右软键:返回" };
 
 	/**
 	 * Takes the canvas's audio and menu objects and loads every image at once.
@@ -61,33 +69,33 @@ public final class SkillMenu {
 	 */
 	private void loadImages() {
 		this.frameImages = new Image[17];
-		this.frameImages[0] = GraphicsUtil.b("/image/mainMenu/12.png");// 框架
-		this.frameImages[1] = GraphicsUtil.b("/image/mainMenu/0.png");// 上三角
-		this.frameImages[2] = GraphicsUtil.b("/image/gameMenu/0.png");// 技能格子
+		this.frameImages[0] = Engine.loadImage("/image/mainMenu/12.png");// 框架
+		this.frameImages[1] = Engine.loadImage("/image/mainMenu/0.png");// 上三角
+		this.frameImages[2] = Engine.loadImage("/image/gameMenu/0.png");// 技能格子
 		// i - 2 maps slots 3..11 to files 1..9.
 		for (int i = 3; i < 12; i++) {
-			this.frameImages[i] = GraphicsUtil
-					.b(new StringBuffer().append("/image/gameMenu/").append(
+			this.frameImages[i] = Engine
+					.loadImage(new StringBuffer().append("/image/gameMenu/").append(
 							i - 2).append(".png").toString());
 		}// 3-11：数字1-9
-		this.frameImages[12] = GraphicsUtil.b("/image/gameMenu/31.png");// 箭头<
-		this.frameImages[13] = GraphicsUtil.b("/image/gameMenu/32.png");// 箭头>
-		this.frameImages[14] = GraphicsUtil.b("/image/mainMenu/11.png");// 菜单字底框
-		this.frameImages[15] = GraphicsUtil.b("/image/mainMenu/2.png");// 确定字
-		this.frameImages[16] = GraphicsUtil.b("/image/mainMenu/3.png");// 返回菜单字
+		this.frameImages[12] = Engine.loadImage("/image/gameMenu/31.png");// 箭头<
+		this.frameImages[13] = Engine.loadImage("/image/gameMenu/32.png");// 箭头>
+		this.frameImages[14] = Engine.loadImage("/image/mainMenu/11.png");// 菜单字底框
+		this.frameImages[15] = Engine.loadImage("/image/mainMenu/2.png");// 确定字
+		this.frameImages[16] = Engine.loadImage("/image/mainMenu/3.png");// 返回菜单字
 
 		// itemImages are gameMenu/5 to 9, one per state-0 option in order.
 		this.itemImages = new Image[5];
 		for (int i = 0; i < this.itemImages.length; i++) {
-			this.itemImages[i] = GraphicsUtil.b(new StringBuffer().append(
+			this.itemImages[i] = Engine.loadImage(new StringBuffer().append(
 					"/image/gameMenu/").append(i + 5).append(".png").toString());
 		}
 
-		this.headerImage = GraphicsUtil.b("/image/gameMenu/10.png");// 选项光标
+		this.headerImage = Engine.loadImage("/image/gameMenu/10.png");// 选项光标
 
 		this.setUpImages = new Image[6];
 		for (int i = 0; i < this.setUpImages.length; i++) {
-			this.setUpImages[i] = GraphicsUtil.b(new StringBuffer().append(
+			this.setUpImages[i] = Engine.loadImage(new StringBuffer().append(
 					"/image/mainMenu/setUp/").append(i).append(".png")
 					.toString());
 		}
@@ -95,23 +103,23 @@ public final class SkillMenu {
 		// number/0 to 10.
 		this.labelImages = new Image[5];
 		for (int i = 0; i < this.labelImages.length; i++) {
-			this.labelImages[i] = GraphicsUtil.b(new StringBuffer().append(
+			this.labelImages[i] = Engine.loadImage(new StringBuffer().append(
 					"/image/gameMenu/").append(i + 11).append(".png")
 					.toString());
 		}
 		this.valueImages = new Image[12];
 		for (int i = 0; i < this.valueImages.length; i++) {
-			this.valueImages[i] = GraphicsUtil.b(new StringBuffer().append(
+			this.valueImages[i] = Engine.loadImage(new StringBuffer().append(
 					"/image/gameMenu/").append(i + 16).append(".png")
 					.toString());
 		}
 		this.digitImages = new Image[11];
 		for (int i = 0; i < this.digitImages.length; i++) {
-			this.digitImages[i] = GraphicsUtil.b(new StringBuffer().append(
+			this.digitImages[i] = Engine.loadImage(new StringBuffer().append(
 					"/image/number/").append(i).append(".png").toString());
 		}
-		this.pointsImage = GraphicsUtil.b("/image/gameMenu/28.png");
-		this.arrowImage = GraphicsUtil.b("/image/gameMenu/33.png");
+		this.pointsImage = Engine.loadImage("/image/gameMenu/28.png");
+		this.arrowImage = Engine.loadImage("/image/gameMenu/33.png");
 	}
 
 	/**
@@ -170,14 +178,14 @@ public final class SkillMenu {
 						if (option == 0) {
 							// Leaving the menu starts /audio/1.mid at volume * 20 (0 or 80) and
 							// sets screenState 10. Key -7 here and on pages 1 to 3 does the same.
-							game.a("/audio/1.mid", "audio/midi",
+							game.play("/audio/1.mid", "audio/midi",
 									ScreenConfig.volume * 20);
 							ScreenConfig.screenState = 10;
 						} else if (option == 1) {
 
 							// The save result picks state 1 or 2, which only changes the popup
 							// text. Both return to state 0 on key -7.
-							if (game.b.a(playerData)) {
+							if (game.saveGame(playerData)) {
 								state = 1;
 							} else {
 								state = 2;
@@ -191,7 +199,7 @@ public final class SkillMenu {
 						}
 						break;
 					case -7:
-						game.a("/audio/1.mid", "audio/midi",
+						game.play("/audio/1.mid", "audio/midi",
 								ScreenConfig.volume * 20);
 						ScreenConfig.screenState = 10;
 						break;
@@ -240,13 +248,13 @@ public final class SkillMenu {
 						} else if (subCursor == 1) {
 							// Volume is only ever set to 0 or 4, so both horizontal keys toggle
 							// it. 4 gives the 80 passed as volume * 20 when music is started.
-							// game.a.b() runs only when switching to 0.
+							// game.player.stop() runs only when switching to 0.
 							if (ScreenConfig.volume == 0) {
 								ScreenConfig.volume = 4;
 							} else {
 								ScreenConfig.volume = 0;
 
-								game.a.b();
+								game.player.stop();
 							}
 						}
 						break;
@@ -267,7 +275,7 @@ public final class SkillMenu {
 							} else {
 								ScreenConfig.volume = 0;
 
-								game.a.b();
+								game.player.stop();
 							}
 						}
 						break;
@@ -344,7 +352,7 @@ public final class SkillMenu {
 						skillIndex++;
 					break;
 				case -7:
-					game.a("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
 					ScreenConfig.screenState = 10;
 					break;
 
@@ -354,7 +362,7 @@ public final class SkillMenu {
 				switch (ScreenConfig.lastKey) {
 
 				case -7:
-					game.a("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
 					ScreenConfig.screenState = 10;
 
 					break;
@@ -380,7 +388,7 @@ public final class SkillMenu {
 						taskIndex--;
 					break;
 				case -7:
-					game.a("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
 					ScreenConfig.screenState = 10;
 					break;
 				}
@@ -413,8 +421,8 @@ public final class SkillMenu {
 			for (int i = 0; i < 4; i++) {
 
 				// 底图
-				GraphicsUtil
-						.a(this.frameImages[0],
+				Engine
+						.drawImage(this.frameImages[0],
 								ScreenConfig.centerX
 										- this.frameImages[0].getWidth()
 										/ 2
@@ -424,8 +432,8 @@ public final class SkillMenu {
 										- this.frameImages[0].getHeight() / 2
 										+ 20, 0);
 				// 倒插头衔
-				GraphicsUtil
-						.a(this.frameImages[1],
+				Engine
+						.drawImage(this.frameImages[1],
 								ScreenConfig.centerX
 										+ i
 										* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -436,8 +444,8 @@ public final class SkillMenu {
 										+ 20 - this.frameImages[1].getHeight()
 										- this.frameImages[2].getHeight(), 0);
 				// 技能格子
-				GraphicsUtil
-						.a(this.frameImages[2],
+				Engine
+						.drawImage(this.frameImages[2],
 								ScreenConfig.centerX
 										+ i
 										* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -447,8 +455,8 @@ public final class SkillMenu {
 										- this.frameImages[0].getHeight() / 2
 										+ 20
 										- this.frameImages[2].getHeight(), 0);
-				GraphicsUtil
-						.a(this.frameImages[2],
+				Engine
+						.drawImage(this.frameImages[2],
 								ScreenConfig.centerX
 										+ i
 										* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -458,8 +466,8 @@ public final class SkillMenu {
 										- this.frameImages[0].getHeight() / 2
 										+ 20
 										- this.frameImages[2].getHeight(), 0);
-				GraphicsUtil
-						.a(this.frameImages[2],
+				Engine
+						.drawImage(this.frameImages[2],
 								ScreenConfig.centerX
 										+ i
 										* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -471,15 +479,15 @@ public final class SkillMenu {
 										- this.frameImages[2].getHeight(), 0);
 				// Four slots sit at -4, -3, +2 and +3 slot widths (plus 2 pixels each) from the
 				// page centre, leaving a gap around the page number.
-				GraphicsUtil.a(this.frameImages[2], ScreenConfig.centerX + i
+				Engine.drawImage(this.frameImages[2], ScreenConfig.centerX + i
 						* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 						+ (2 * (this.frameImages[2].getWidth() + 2))
 						+ this.scrollX, ScreenConfig.centerY
 						- this.frameImages[0].getHeight() / 2 + 20
 						- this.frameImages[2].getHeight(), 0);
 				// 数值
-				GraphicsUtil
-						.a(this.frameImages[i + 3],
+				Engine
+						.drawImage(this.frameImages[i + 3],
 								ScreenConfig.centerX
 										+ i
 										* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -506,8 +514,8 @@ public final class SkillMenu {
 						// The last page gets no "<" and the first gets no ">". This matches page++
 						// being refused at page 3 and page-- at page 0.
 						if (i != 3) {
-							GraphicsUtil
-									.a(this.frameImages[12], ScreenConfig.centerX
+							Engine
+									.drawImage(this.frameImages[12], ScreenConfig.centerX
 											+ i
 											* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 											- this.frameImages[i + 3]
@@ -528,8 +536,8 @@ public final class SkillMenu {
 
 						if (i != 0) {
 
-							GraphicsUtil
-									.a(this.frameImages[13], ScreenConfig.centerX
+							Engine
+									.drawImage(this.frameImages[13], ScreenConfig.centerX
 											+ i
 											* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 											- this.frameImages[i + 3]
@@ -562,14 +570,14 @@ public final class SkillMenu {
 		int index;
 		if (page == 100) {
 			// 点数不足页
-			GraphicsUtil.a(this.frameImages[14], ScreenConfig.centerX
+			Engine.drawImage(this.frameImages[14], ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2
 					+ this.frameImages[0].getWidth()
 					- this.frameImages[14].getWidth() - 10,
 					ScreenConfig.centerY - this.frameImages[0].getHeight()
 							/ 2 + 20 + this.frameImages[0].getHeight() - 10
 							- this.frameImages[14].getHeight(), 0);
-			GraphicsUtil.a(this.frameImages[16], ScreenConfig.centerX
+			Engine.drawImage(this.frameImages[16], ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2
 					+ this.frameImages[0].getWidth()
 					- this.frameImages[14].getWidth() - 10
@@ -582,13 +590,13 @@ public final class SkillMenu {
 							- this.frameImages[16].getHeight() / 2, 0);
 			// White (0xFFFFFF) text is centred on the screen using the measured width and font
 			// height.
-			GraphicsUtil.a(16777215, "点数不足，无法提升技能", ScreenConfig.centerX
-					- TextMetrics.a().b("点数不足，无法提升技能") / 2,
-					ScreenConfig.centerY - TextMetrics.a().b() / 2, 0);
+			Engine.drawString(16777215, "点数不足，无法提升技能", ScreenConfig.centerX
+					- TextMetrics.getInstance().measure("点数不足，无法提升技能") / 2,
+					ScreenConfig.centerY - TextMetrics.getInstance().getHeight() / 2, 0);
 		} else {
 			switch (state) {
 			case 0:
-				GraphicsUtil.a(this.headerImage, ScreenConfig.centerX
+				Engine.drawImage(this.headerImage, ScreenConfig.centerX
 						- this.headerImage.getWidth() / 2 + this.scrollX,
 						ScreenConfig.centerY + 20
 								- 2
@@ -597,19 +605,19 @@ public final class SkillMenu {
 								* (this.itemImages[2].getHeight() + 10)
 								- this.headerImage.getHeight() / 2, 0); // 选项光标
 				for (index = 0; index < this.itemImages.length; index++) {
-                    GraphicsUtil.a(this.itemImages[index], ScreenConfig.centerX
+                    Engine.drawImage(this.itemImages[index], ScreenConfig.centerX
                             - this.itemImages[index].getWidth() / 2 + this.scrollX,
                             ScreenConfig.centerY + 20 - this.itemImages[2].getHeight() / 2 - 2
                                     * (this.itemImages[2].getHeight() + 10) + index
                                     * (this.itemImages[2].getHeight() + 10), 0);
 
                 }// 1-5选项
-				GraphicsUtil.a(this.frameImages[14], ScreenConfig.centerX
+				Engine.drawImage(this.frameImages[14], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2 + this.scrollX + 10,
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
-				GraphicsUtil.a(
+				Engine.drawImage(
 						this.frameImages[14],
 						ScreenConfig.centerX - this.frameImages[0].getWidth()
 								/ 2
@@ -620,8 +628,8 @@ public final class SkillMenu {
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
 
-				GraphicsUtil
-						.a(this.frameImages[15], ScreenConfig.centerX
+				Engine
+						.drawImage(this.frameImages[15], ScreenConfig.centerX
 								- this.frameImages[0].getWidth() / 2
 								+ this.scrollX
 								+ 10
@@ -635,8 +643,8 @@ public final class SkillMenu {
 										+ this.frameImages[14].getHeight() / 2
 										- this.frameImages[15].getHeight() / 2,
 								0);
-				GraphicsUtil
-						.a(this.frameImages[16], ScreenConfig.centerX
+				Engine
+						.drawImage(this.frameImages[16], ScreenConfig.centerX
 								- this.frameImages[0].getWidth() / 2
 								+ this.scrollX
 								+ this.frameImages[0].getWidth()
@@ -657,25 +665,25 @@ public final class SkillMenu {
 			case 1:
 			case 2:
 				// 弹窗
-				GraphicsUtil.a(frameImages[0], ScreenConfig.centerX
+				Engine.drawImage(frameImages[0], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2,
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20, 0);
 				if (state == 1) {
-                    GraphicsUtil.a(16777215, "保存成功", ScreenConfig.centerX
-                            - TextMetrics.a().b("保存成功") / 2,
+                    Engine.drawString(16777215, "保存成功", ScreenConfig.centerX
+                            - TextMetrics.getInstance().measure("保存成功") / 2,
                             ScreenConfig.centerY + 20
-                            - TextMetrics.a().b() / 2,
+                            - TextMetrics.getInstance().getHeight() / 2,
                             0);
                 } else if (state == 2) {
-                    GraphicsUtil.a(16777215, "保存失败", ScreenConfig.centerX
-                            - TextMetrics.a().b("保存失败") / 2,
+                    Engine.drawString(16777215, "保存失败", ScreenConfig.centerX
+                            - TextMetrics.getInstance().measure("保存失败") / 2,
                             ScreenConfig.centerY + 20
-                            - TextMetrics.a().b() / 2,
+                            - TextMetrics.getInstance().getHeight() / 2,
                             0);
                 }
 
-				GraphicsUtil.a(
+				Engine.drawImage(
 						this.frameImages[14],
 						ScreenConfig.centerX - this.frameImages[0].getWidth()
 								/ 2
@@ -685,8 +693,8 @@ public final class SkillMenu {
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
-				GraphicsUtil
-						.a(this.frameImages[16],
+				Engine
+						.drawImage(this.frameImages[16],
 								ScreenConfig.centerX
 										- this.frameImages[0].getWidth()
 										/ 2
@@ -716,25 +724,25 @@ public final class SkillMenu {
 				break;
 			case 3:
 				// 设置页面
-				GraphicsUtil.a(frameImages[0], ScreenConfig.centerX
+				Engine.drawImage(frameImages[0], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2,
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20, 0);
 
-				GraphicsUtil.a(this.setUpImages[0], ScreenConfig.centerX
+				Engine.drawImage(this.setUpImages[0], ScreenConfig.centerX
 						- this.setUpImages[0].getWidth() / 2, ScreenConfig.centerY
 						- this.setUpImages[0].getHeight() - 10 + 20, 0);// 场景字
-				GraphicsUtil.a(this.setUpImages[2], ScreenConfig.centerX
+				Engine.drawImage(this.setUpImages[2], ScreenConfig.centerX
 						- this.setUpImages[0].getWidth() / 2, ScreenConfig.centerY + 10
 						+ 20, 0);// 音乐
 				if (subCursor == 0) {
-					GraphicsUtil.a(this.setUpImages[4], ScreenConfig.centerX
+					Engine.drawImage(this.setUpImages[4], ScreenConfig.centerX
 							- this.setUpImages[0].getWidth() / 2
 							- (this.setUpImages[4].getWidth() + 2),
 							ScreenConfig.centerY - this.setUpImages[0].getHeight()
 									- 10 + this.setUpImages[0].getHeight() / 2
 									- this.setUpImages[4].getHeight() / 2 + 20, 0);// <
-					GraphicsUtil.a(this.setUpImages[5], ScreenConfig.centerX
+					Engine.drawImage(this.setUpImages[5], ScreenConfig.centerX
 							- this.setUpImages[0].getWidth() / 2
 							+ this.setUpImages[0].getWidth() + 2,
 							ScreenConfig.centerY - this.setUpImages[0].getHeight()
@@ -745,7 +753,7 @@ public final class SkillMenu {
 						// Offsets 48, 85 and 122 past the label's left edge mark flashDuration 1,
 						// 5 and 10 with a 24x20 area. Below, volume 0 uses the 122 slot and any
 						// other volume the 48 slot.
-						GraphicsUtil.a(
+						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()
 										/ 2 + 48,
@@ -753,7 +761,7 @@ public final class SkillMenu {
 										- this.setUpImages[0].getHeight() - 10
 										+ 20, 24, 20);
 					} else if (ScreenConfig.flashDuration == 5) {
-						GraphicsUtil.a(
+						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()
 										/ 2 + 85,
@@ -761,7 +769,7 @@ public final class SkillMenu {
 										- this.setUpImages[0].getHeight() - 10
 										+ 20, 24, 20);
 					} else if (ScreenConfig.flashDuration == 10) {
-						GraphicsUtil.a(
+						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()
 										/ 2 + 122,
@@ -769,47 +777,47 @@ public final class SkillMenu {
 										- this.setUpImages[0].getHeight() - 10
 										+ 20, 24, 20);
 					}
-					GraphicsUtil.a(setUpImages[1], ScreenConfig.centerX
+					Engine.drawImage(setUpImages[1], ScreenConfig.centerX
 							- this.setUpImages[0].getWidth() / 2 + 48,
 							ScreenConfig.centerY
 									- this.setUpImages[0].getHeight() - 10
 									+ 20, 0);
-					GraphicsUtil.a(0, 0, ScreenConfig.screenWidth,
+					Engine.setClip(0, 0, ScreenConfig.screenWidth,
 							ScreenConfig.screenHeight);
 				} else {
-					GraphicsUtil.a(this.setUpImages[4], ScreenConfig.centerX
+					Engine.drawImage(this.setUpImages[4], ScreenConfig.centerX
 							- this.setUpImages[0].getWidth() / 2
 							- (this.setUpImages[4].getWidth() + 2),
 							ScreenConfig.centerY + 10
 									+ this.setUpImages[0].getHeight() / 2
 									- this.setUpImages[4].getHeight() / 2 + 20, 0);// <
-					GraphicsUtil.a(this.setUpImages[5], ScreenConfig.centerX
+					Engine.drawImage(this.setUpImages[5], ScreenConfig.centerX
 							- this.setUpImages[0].getWidth() / 2
 							+ this.setUpImages[0].getWidth() + 2,
 							ScreenConfig.centerY + 10
 									+ this.setUpImages[0].getHeight() / 2
 									- this.setUpImages[5].getHeight() / 2 + 20, 0);
 					if (ScreenConfig.volume == 0) {
-						GraphicsUtil.a(
+						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()
 										/ 2 + 122, ScreenConfig.centerY + 10
 										+ 20, 24, 20);
 					} else {
-						GraphicsUtil.a(
+						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()
 										/ 2 + 48, ScreenConfig.centerY + 10
 										+ 20, 24, 20);
 					}
-					GraphicsUtil.a(setUpImages[3], ScreenConfig.centerX
+					Engine.drawImage(setUpImages[3], ScreenConfig.centerX
 							- this.setUpImages[0].getWidth() / 2 + 48,
 							ScreenConfig.centerY + 10 + 20, 0);
-					GraphicsUtil.a(0, 0, ScreenConfig.screenWidth,
+					Engine.setClip(0, 0, ScreenConfig.screenWidth,
 							ScreenConfig.screenHeight);
 				}
 
-				GraphicsUtil.a(this.frameImages[14], ScreenConfig.centerX
+				Engine.drawImage(this.frameImages[14], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2
 						+ this.scrollX
 						+ this.frameImages[0].getWidth()
@@ -817,8 +825,8 @@ public final class SkillMenu {
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
-				GraphicsUtil
-						.a(this.frameImages[16],
+				Engine
+						.drawImage(this.frameImages[16],
 								ScreenConfig.centerX
 										- this.frameImages[0].getWidth()
 										/ 2
@@ -848,25 +856,18 @@ public final class SkillMenu {
 				break;
 			case 4:
 				// 操作说明
-				GraphicsUtil.a(frameImages[0], ScreenConfig.centerX
+				Engine.drawImage(frameImages[0], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2,
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20, 0);
 
-				String[] helpLines = { "在即将结束的核冬天，天空中的", "辐射云即将消失，为了在高强度",
-						"光线辐射下可以存活，主角将向", "盘居在旧时代城市中的超级进化",
-						"体辐射龙发起挑战，希望可以取", "得对方的强大能力。 ", "操作说明:",
-						"移动:左右（4、6）；", "跑动:左左|右右(44|66)；",
-						"上跳:上（2）；", "斜跳:1、3；", "连续打击:5，5，5；",
-						"技能1:7；", "技能2:8；", "技能3:9；", "技能4:0；",
-						"左软键:确定、菜单；", "右软键:返回" };
 				for (int i = 0; i < helpLines.length; ++i) {
 
-					GraphicsUtil.a(16777215, helpLines[i], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2
-                            + this.scrollX + 9, ScreenConfig.centerY - this.frameImages[0].getHeight() / 2 + 20 + i * TextMetrics.a().b() + 10, 0);
+					Engine.drawString(16777215, helpLines[i], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2
+                            + this.scrollX + 9, ScreenConfig.centerY - this.frameImages[0].getHeight() / 2 + 20 + i * TextMetrics.getInstance().getHeight() + 10, 0);
                 }
 
-				GraphicsUtil.a(this.frameImages[14], ScreenConfig.centerX
+				Engine.drawImage(this.frameImages[14], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2
 						+ this.scrollX
 						+ this.frameImages[0].getWidth()
@@ -874,8 +875,8 @@ public final class SkillMenu {
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
-				GraphicsUtil
-						.a(this.frameImages[16],
+				Engine
+						.drawImage(this.frameImages[16],
 								ScreenConfig.centerX
 										- this.frameImages[0].getWidth()
 										/ 2
@@ -905,20 +906,20 @@ public final class SkillMenu {
 				break;
 			case 5:
 				// 回到主菜单确认
-				GraphicsUtil.a(frameImages[0], ScreenConfig.centerX
+				Engine.drawImage(frameImages[0], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2,
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20, 0);
 				String s = "确认回到主菜单？";
-				GraphicsUtil.a(16777215, s, ScreenConfig.centerX - TextMetrics.a().b(s) / 2,
-                        ScreenConfig.centerY + 20 - TextMetrics.a().b() / 2, 0);
+				Engine.drawString(16777215, s, ScreenConfig.centerX - TextMetrics.getInstance().measure(s) / 2,
+                        ScreenConfig.centerY + 20 - TextMetrics.getInstance().getHeight() / 2, 0);
 
-				GraphicsUtil.a(frameImages[14], ScreenConfig.centerX
+				Engine.drawImage(frameImages[14], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2 + this.scrollX + 10,
 						ScreenConfig.centerY - this.frameImages[0].getHeight()
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
-				GraphicsUtil.a(
+				Engine.drawImage(
 						frameImages[14],
 						ScreenConfig.centerX - this.frameImages[0].getWidth()
 								/ 2
@@ -929,8 +930,8 @@ public final class SkillMenu {
 								/ 2 + 20 + this.frameImages[0].getHeight() - 10
 								- this.frameImages[14].getHeight(), 0);
 
-				GraphicsUtil
-						.a(frameImages[15], ScreenConfig.centerX
+				Engine
+						.drawImage(frameImages[15], ScreenConfig.centerX
 								- this.frameImages[0].getWidth() / 2
 								+ this.scrollX
 								+ 10
@@ -944,8 +945,8 @@ public final class SkillMenu {
 										+ this.frameImages[14].getHeight() / 2
 										- this.frameImages[15].getHeight() / 2,
 								0);
-				GraphicsUtil
-						.a(frameImages[16], ScreenConfig.centerX
+				Engine
+						.drawImage(frameImages[16], ScreenConfig.centerX
 								- this.frameImages[0].getWidth() / 2
 								+ this.scrollX
 								+ this.frameImages[0].getWidth()
@@ -966,7 +967,7 @@ public final class SkillMenu {
 			}
 			// The skill cursor uses row pitch labelH+12, starting two rows above centre.
 			// skillIndex 2 therefore sits 15 pixels below centerY.
-			GraphicsUtil.a(this.headerImage, ScreenConfig.centerX
+			Engine.drawImage(this.headerImage, ScreenConfig.centerX
 					- this.headerImage.getWidth() / 2
 					+ this.frameImages[0].getWidth() + ScreenConfig.centerX
 					+ this.scrollX + 10, ScreenConfig.centerY
@@ -976,8 +977,8 @@ public final class SkillMenu {
 			// Labels and captions are drawn from index 1. labelImages[0] only supplies a width for
 			// the digit x positions below.
 			for (int i = 0; i < this.labelImages.length - 1; i++) {
-				GraphicsUtil
-						.a(this.labelImages[i + 1], ScreenConfig.centerX
+				Engine
+						.drawImage(this.labelImages[i + 1], ScreenConfig.centerX
 								- this.frameImages[0].getWidth() / 2
 								+ this.frameImages[0].getWidth()
 								+ ScreenConfig.centerX + this.scrollX + 10 + 10,
@@ -989,7 +990,7 @@ public final class SkillMenu {
 										* (this.labelImages[3].getHeight() + 12)
 										+ 15, 0);
 
-				GraphicsUtil.a(this.valueImages[i + 1], ScreenConfig.centerX
+				Engine.drawImage(this.valueImages[i + 1], ScreenConfig.centerX
 						- this.frameImages[0].getWidth() / 2
 						+ this.frameImages[0].getWidth() + ScreenConfig.centerX
 						+ this.scrollX + 15 + 10 + this.labelImages[i].getWidth(),
@@ -997,7 +998,7 @@ public final class SkillMenu {
 								+ i * (this.labelImages[3].getHeight() + 12)
 								- this.valueImages[i].getHeight() / 2 + 15, 0);
 			}
-            GraphicsUtil.a(this.digitImages, this.playerData.skillLevels[0], 10,
+            Engine.drawNumber(this.digitImages, this.playerData.skillLevels[0], 10,
                     ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10
                     + this.frameImages[0].getWidth() + ScreenConfig.centerX
                     + this.scrollX + 15
@@ -1006,7 +1007,7 @@ public final class SkillMenu {
                     ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 12)
                     + 0 * (this.labelImages[3].getHeight() + 12) - this.digitImages[0].getHeight() / 2
                     + 15, 0, true);
-            GraphicsUtil.a(this.digitImages, this.playerData.skillLevels[1], 10,
+            Engine.drawNumber(this.digitImages, this.playerData.skillLevels[1], 10,
                     ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10
                     + this.frameImages[0].getWidth() + ScreenConfig.centerX
                     + this.scrollX + 15
@@ -1014,7 +1015,7 @@ public final class SkillMenu {
                     + 5, ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 12)
                     + 1 * (this.labelImages[3].getHeight() + 12) - this.digitImages[0].getHeight() / 2
                     + 15, 0, true);
-            GraphicsUtil.a(this.digitImages, this.playerData.skillLevels[2], 10,
+            Engine.drawNumber(this.digitImages, this.playerData.skillLevels[2], 10,
                     ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10
                     + this.frameImages[0].getWidth() + ScreenConfig.centerX
                     + this.scrollX + 15
@@ -1022,7 +1023,7 @@ public final class SkillMenu {
                     + 5, ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 12)
                     + 2 * (this.labelImages[3].getHeight() + 12) - this.digitImages[0].getHeight() / 2
                     + 15, 0, true);
-            GraphicsUtil.a(this.digitImages, this.playerData.skillLevels[3], 10,
+            Engine.drawNumber(this.digitImages, this.playerData.skillLevels[3], 10,
                     ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10
                     + this.frameImages[0].getWidth() + ScreenConfig.centerX
                     + this.scrollX + 15
@@ -1031,22 +1032,22 @@ public final class SkillMenu {
                     + 3 * (this.labelImages[3].getHeight() + 12) - this.digitImages[0].getHeight() / 2
                     + 15, 0, true);
 
-            GraphicsUtil.a(this.valueImages[5], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10
+            Engine.drawImage(this.valueImages[5], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10
                     + this.frameImages[0].getWidth() + ScreenConfig.centerX
                     + this.scrollX + 10, ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 8)
                     + 5 * (this.labelImages[3].getHeight() + 8) - this.valueImages[0].getHeight() / 2 - 5, 0);
 
             // The points are drawn beside expThresholds at the selected skill's level, the same
             // entry the upgrade in handleInput checks.
-            GraphicsUtil.a(this.digitImages, this.playerData.points,
+            Engine.drawNumber(this.digitImages, this.playerData.points,
                     this.expThresholds[this.playerData.skillLevels[this.skillIndex]],
                     ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10 + this.frameImages[0].getWidth()
                     + ScreenConfig.centerX + this.scrollX + 15 + this.valueImages[5].getWidth(),
                     ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 8)
                     + 5 * (this.labelImages[3].getHeight() + 8) - this.valueImages[0].getHeight() / 2
                     + this.valueImages[5].getHeight() / 2 - this.digitImages[0].getHeight() / 2 - 5, 0, true);
-            GraphicsUtil
-					.a(this.frameImages[14],
+            Engine
+					.drawImage(this.frameImages[14],
 							ScreenConfig.centerX - this.frameImages[0].getWidth()
 									/ 2 + this.frameImages[0].getWidth()
 									+ ScreenConfig.centerX + this.scrollX + 10,
@@ -1055,15 +1056,15 @@ public final class SkillMenu {
 											+ 20 + this.frameImages[0].getHeight()
 											- 10 - this.frameImages[14].getHeight(),
 											0);
-			GraphicsUtil.a(this.frameImages[14], ScreenConfig.centerX
+			Engine.drawImage(this.frameImages[14], ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2 + this.frameImages[0].getWidth()
 					+ ScreenConfig.centerX + this.scrollX + this.frameImages[0].getWidth()
 					- this.frameImages[14].getWidth() - 10, ScreenConfig.centerY
 					- this.frameImages[0].getHeight() / 2 + 20
 					+ this.frameImages[0].getHeight() - 10
 					- this.frameImages[14].getHeight(), 0);
-			GraphicsUtil
-					.a(this.frameImages[15], ScreenConfig.centerX
+			Engine
+					.drawImage(this.frameImages[15], ScreenConfig.centerX
 							- this.frameImages[0].getWidth() / 2
 							+ this.frameImages[0].getWidth() + ScreenConfig.centerX
 							+ this.scrollX + 10 + this.frameImages[14].getWidth()
@@ -1073,7 +1074,7 @@ public final class SkillMenu {
 									- this.frameImages[14].getHeight()
 									+ this.frameImages[14].getHeight() / 2
 									- this.frameImages[15].getHeight() / 2, 0);
-			GraphicsUtil.a(this.frameImages[16], ScreenConfig.centerX
+			Engine.drawImage(this.frameImages[16], ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2 + this.frameImages[0].getWidth()
 					+ ScreenConfig.centerX + this.scrollX + this.frameImages[0].getWidth()
 					- this.frameImages[14].getWidth() - 10
@@ -1086,13 +1087,13 @@ public final class SkillMenu {
 					- this.frameImages[16].getHeight() / 2, 0);
 
 			// The attribute page is the third in the row, offset 2*stride.
-			GraphicsUtil.a(this.pointsImage, ScreenConfig.centerX
+			Engine.drawImage(this.pointsImage, ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2 + 2
 					* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 					+ this.scrollX + 10,
 					ScreenConfig.centerY - this.frameImages[0].getHeight() / 2
 							+ 30, 0);
-			GraphicsUtil.a(this.valueImages[0], ScreenConfig.centerX
+			Engine.drawImage(this.valueImages[0], ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2 + 2
 					* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 					+ this.scrollX + 10 + this.pointsImage.getWidth() + 5,
@@ -1101,43 +1102,43 @@ public final class SkillMenu {
 
             // hp, mp and gold are each passed with a second value: maxHp, maxMp, and goldValues at
             // goldLevel.
-            GraphicsUtil.a(this.digitImages, this.playerData.hp, this.playerData.maxHp, ScreenConfig.centerX
+            Engine.drawNumber(this.digitImages, this.playerData.hp, this.playerData.maxHp, ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + this.valueImages[0].getHeight(), 0, true);
-            GraphicsUtil.a(this.valueImages[6], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
+            Engine.drawImage(this.valueImages[6], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + this.valueImages[6].getHeight() + this.digitImages[0].getHeight(), 0);
 
-            GraphicsUtil.a(this.digitImages, this.playerData.mp, this.playerData.maxMp, ScreenConfig.centerX
+            Engine.drawNumber(this.digitImages, this.playerData.mp, this.playerData.maxMp, ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + 2 * this.valueImages[6].getHeight() + this.digitImages[0].getHeight(), 0, true);
-            GraphicsUtil.a(this.valueImages[9], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
+            Engine.drawImage(this.valueImages[9], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + 2 * this.valueImages[6].getHeight() + 2 * this.digitImages[0].getHeight(), 0);
 
-            GraphicsUtil.a(this.digitImages, this.playerData.gold, this.playerData.goldValues[this.playerData.goldLevel], ScreenConfig.centerX
+            Engine.drawNumber(this.digitImages, this.playerData.gold, this.playerData.goldValues[this.playerData.goldLevel], ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + 3 * this.valueImages[6].getHeight() + 2 * this.digitImages[0].getHeight(), 0, true);
-            GraphicsUtil.a(this.valueImages[10], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
+            Engine.drawImage(this.valueImages[10], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + this.pointsImage.getHeight(), 0);
-            GraphicsUtil.a(this.digitImages, this.playerData.goldLevel, 0, ScreenConfig.centerX
+            Engine.drawNumber(this.digitImages, this.playerData.goldLevel, 0, ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.valueImages[10].getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + this.pointsImage.getHeight() + this.valueImages[10].getHeight()
                     / 2 - this.digitImages[0].getHeight() / 2, 0, false);
 			// The arrow and the skill list sit just under the points image and goldLevel row on
 			// the attribute page.
-			GraphicsUtil.a(this.arrowImage, ScreenConfig.centerX + 2
+			Engine.drawImage(this.arrowImage, ScreenConfig.centerX + 2
 					* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 					+ this.scrollX - this.arrowImage.getWidth() / 2,
 					ScreenConfig.centerY - this.frameImages[0].getHeight() / 2
 							+ 30 + this.pointsImage.getHeight()
 							+ this.valueImages[10].getHeight(), 0);
-			GraphicsUtil.a(this.valueImages[11], ScreenConfig.centerX + 2
+			Engine.drawImage(this.valueImages[11], ScreenConfig.centerX + 2
 					* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
 					+ this.scrollX - this.arrowImage.getWidth() / 2 + 3,
 					ScreenConfig.centerY - this.frameImages[0].getHeight() / 2
@@ -1145,7 +1146,7 @@ public final class SkillMenu {
 							+ this.valueImages[10].getHeight() + 3, 0);
 
 			for (int index1 = 0; index1 < 4; index1++) {
-				GraphicsUtil.a(this.valueImages[index1 + 1],
+				Engine.drawImage(this.valueImages[index1 + 1],
 						ScreenConfig.centerX + 2 * (this.frameImages[0].getWidth() + ScreenConfig.centerX) + this.scrollX
                         - this.arrowImage.getWidth() / 2 + 3 + 20,
 						ScreenConfig.centerY - this.frameImages[0].getHeight() / 2 + 30
@@ -1156,7 +1157,7 @@ public final class SkillMenu {
 								+ 7, 0);// 4个技能
 				// Bonuses here come from skillBonuses at the current level, not from
 				// bonus0..bonus3. The upgrade keeps those fields equal to these entries.
-				GraphicsUtil.a(this.digitImages,
+				Engine.drawNumber(this.digitImages,
 						this.skillBonuses[index1][this.playerData.skillLevels[index1]], 0,
 						ScreenConfig.centerX + 2 * (this.frameImages[0].getWidth() + ScreenConfig.centerX) + this.scrollX
                         - this.arrowImage.getWidth() / 2 + 3 + this.valueImages[index1 + 1].getWidth() + 40, ScreenConfig.centerY
@@ -1164,8 +1165,8 @@ public final class SkillMenu {
                         + this.valueImages[11].getHeight() + index1 * (this.valueImages[index1 + 1].getHeight() + 7) + 7
                         + this.valueImages[index1 + 1].getHeight() / 2 - this.digitImages[0].getHeight() / 2, 0, false);
 			}
-			GraphicsUtil
-					.a(this.frameImages[14],
+			Engine
+					.drawImage(this.frameImages[14],
 							ScreenConfig.centerX - this.frameImages[0].getWidth()
 									/ 2 + this.scrollX + 2
 									* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -1177,7 +1178,7 @@ public final class SkillMenu {
 											- 10 - this.frameImages[14].getHeight(),
 											0);
 
-			GraphicsUtil.a(
+			Engine.drawImage(
 					this.frameImages[16],
 					ScreenConfig.centerX - this.frameImages[0].getWidth() / 2
 							+ this.scrollX + 2
@@ -1324,8 +1325,8 @@ public final class SkillMenu {
 	private void drawTasks() {
 		// The task page is the fourth in the row, offset 3*stride. The back-button base sits 10
 		// pixels in from the frame's bottom-right corner.
-		GraphicsUtil
-				.a(this.frameImages[14],
+		Engine
+				.drawImage(this.frameImages[14],
 						ScreenConfig.centerX - this.frameImages[0].getWidth()
 								/ 2 + this.scrollX + 3
 								* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -1336,8 +1337,8 @@ public final class SkillMenu {
 										- 10 - this.frameImages[14].getHeight(),
 										0);
 
-		GraphicsUtil
-				.a(this.frameImages[16],
+		Engine
+				.drawImage(this.frameImages[16],
 						ScreenConfig.centerX - this.frameImages[0].getWidth()
 								/ 2 + this.scrollX + 3
 								* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
@@ -1423,20 +1424,20 @@ public final class SkillMenu {
 		// The lines are centred as a block at y = 10 + centerY - (h+10)*n/2 + i*(h+10). With font
 		// height 16 and four lines, the first line starts 42 pixels above centerY.
 		for (int i = 0; i < tasks[taskIndex].length; i++) {
-			GraphicsUtil.a(16777215, tasks[taskIndex][i], ScreenConfig.centerX
+			Engine.drawString(16777215, tasks[taskIndex][i], ScreenConfig.centerX
 					- this.frameImages[0].getWidth() / 2 + 3
 					* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
-					+ this.scrollX + this.frameImages[0].getWidth() / 2 - TextMetrics.a().b(
+					+ this.scrollX + this.frameImages[0].getWidth() / 2 - TextMetrics.getInstance().measure(
 							tasks[taskIndex][i]) / 2, 10 + ScreenConfig.centerY
-					- (TextMetrics.a().b() + 10) * tasks[taskIndex].length
-					/ 2 + i * (TextMetrics.a().b() + 10), 0);
+					- (TextMetrics.getInstance().getHeight() + 10) * tasks[taskIndex].length
+					/ 2 + i * (TextMetrics.getInstance().getHeight() + 10), 0);
 
 			if (i == tasks[taskIndex].length - 1) {
 				// The word 完成 is redrawn in red (0xFF0000) on the status line. It is shifted right
 				// from the centred line's left edge by the width of "状态：", so it lands on the
 				// white 完成.
 				if (progress[taskIndex].equals("完成")) {
-					GraphicsUtil.a(
+					Engine.drawString(
 							16711680,
 							"完成",
 							ScreenConfig.centerX
@@ -1447,25 +1448,25 @@ public final class SkillMenu {
 									+ this.scrollX
 									+ this.frameImages[0].getWidth()
 									/ 2
-									- TextMetrics.a().b(
+									- TextMetrics.getInstance().measure(
 											tasks[taskIndex][i])
 									/ 2
-									+ TextMetrics.a().b("状态："),
+									+ TextMetrics.getInstance().measure("状态："),
 											10
 													+ ScreenConfig.centerY
-													- (TextMetrics.a().b() + 10)
+													- (TextMetrics.getInstance().getHeight() + 10)
 													* tasks[taskIndex].length / 2
-													+ i * (TextMetrics.a().b() + 10),
+													+ i * (TextMetrics.getInstance().getHeight() + 10),
 													0);
 				}
 			}
 		}
-		GraphicsUtil.a(16777215, "上/下键翻页",
+		Engine.drawString(16777215, "上/下键翻页",
 				ScreenConfig.centerX - this.frameImages[0].getWidth() / 2
 						+ 3
 						* (this.frameImages[0].getWidth() + ScreenConfig.centerX)
-						+ this.scrollX + this.frameImages[0].getWidth() / 2 - TextMetrics.a()
-						.b("上/下键翻页") / 2, ScreenConfig.centerY
+						+ this.scrollX + this.frameImages[0].getWidth() / 2 - TextMetrics.getInstance()
+						.measure("上/下键翻页") / 2, ScreenConfig.centerY
 				- this.frameImages[0].getHeight() / 2 + this.frameImages[0].getHeight(), 0);
 	}
 

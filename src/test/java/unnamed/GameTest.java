@@ -1,0 +1,196 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** A level's fight, its end, the pause page and the in-game menu, from the start. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameTest {
+    static PlayerData menu;
+
+    @BeforeClass
+    public static void start() {
+        Phone.start();
+        menu = Phone.canvas.menu;
+    }
+
+    @Test
+    public void a_monstersHitBackAndTheComboAndASkillKillThem() {
+        Phone.enterLevel();
+        int maxHp = menu.maxHp;
+        Phone.hold(54, 300);
+        Phone.waitFor("a monster's hit", () -> menu.hp < maxHp);
+        Phone.press(50);
+        Phone.pressUntil(53, () -> menu.taskProgress[0] == 1);
+        assertEquals(10, menu.points);
+        assertEquals(10, menu.gold);
+        int mp = menu.mp;
+        Phone.hold(54, 1000);
+        Phone.press(48);
+        assertEquals("skill 4 costs 20 mp", mp - 20, menu.mp);
+        assertTrue("skill 4 kills the monsters in its reach", menu.taskProgress[0] > 1);
+    }
+
+    @Test
+    public void b_clearingALevelUnlocksTheNext() {
+        Phone.enterLevel();
+        // Walk right through the level, jumping and hitting on both sides.
+        int[] keys = {54, 54, 53, 53, 53, 51, 55, 52, 53, 53, 53, 48};
+        long end = System.currentTimeMillis() + 60000;
+        for (int index = 0; ScreenConfig.screenState == ScreenConfig.STATE_GAME && System.currentTimeMillis() < end; index = (index + 1) % keys.length) {
+            Phone.hold(keys[index], 150);
+        }
+        assertTrue("the player won", menu.hp > 0);
+        assertEquals(ScreenConfig.STATE_MODE, ScreenConfig.screenState);
+        assertEquals(2, menu.unlockedLevels);
+    }
+
+    @Test
+    public void c_dyingReturnsToTheLevelSelectAndTheNextLevelStartsFull() {
+        Phone.enterLevel();
+        menu.hp = 1;
+        Phone.hold(54, 1000);
+        Phone.waitFor("the level select", () -> ScreenConfig.screenState == ScreenConfig.STATE_MODE);
+        assertEquals(0, menu.hp);
+        Phone.enterLevel();
+        assertEquals(menu.maxHp, menu.hp);
+    }
+
+    @Test
+    public void d_aKillThatEndsATaskPaysItOnceAndFullExperienceRaisesTheLevel() {
+        Phone.enterLevel();
+        menu.taskProgress[0] = 4;
+        menu.goldLevel = 1;
+        menu.gold = 95;
+        int maxHp = menu.maxHp;
+        Phone.hold(54, 300);
+        Phone.pressUntil(53, () -> menu.taskProgress[0] == 5);
+        // 95 + a tenth of 100 for the task + 10 for the kill = 115: level 2 with 15 over.
+        assertEquals(2, menu.goldLevel);
+        assertEquals(15, menu.gold);
+        assertEquals(maxHp + 20, menu.maxHp);
+        Phone.hold(54, 1000);
+        Phone.pressUntil(53, () -> menu.taskProgress[0] == 6);
+        assertEquals("no second task reward", 25, menu.gold);
+    }
+
+    @Test
+    public void e_rightSoftKeyPausesAndPoundGoesToTheLevelSelect() {
+        Phone.enterLevel();
+        Phone.press(-7);
+        assertEquals(ScreenConfig.STATE_PAUSE, ScreenConfig.screenState);
+        Phone.sleep(400);
+        Phone.press(35);
+        assertEquals(ScreenConfig.STATE_MODE, ScreenConfig.screenState);
+    }
+
+    @Test
+    public void f_theMenuReturnsToTheSameFight() {
+        Phone.enterLevel();
+        menu.hp = 50;
+        Phone.press(-6);
+        assertEquals(ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        Phone.sleep(300);
+        Phone.press(-7);
+        assertEquals(ScreenConfig.STATE_GAME, ScreenConfig.screenState);
+        Phone.press(-6);
+        Phone.sleep(300);
+        Phone.press(-5);
+        assertEquals("继续", ScreenConfig.STATE_GAME, ScreenConfig.screenState);
+        Phone.sleep(300);
+        assertEquals("the fight went on, not a new one", 50, menu.hp);
+        assertEquals(Player.STARTED, Phone.canvas.audio.player.media.getState());
+    }
+
+    @Test
+    public void g_skillsRiseWithPointsAndShowTheOverlayWithout() {
+        menu.points = 25;
+        Phone.press(-6);
+        Phone.sleep(300);
+        Phone.press(52);
+        Phone.pressUntil(-5, () -> menu.skillLevels[0] == 1);
+        assertEquals(5, menu.points);
+        assertEquals(10, menu.bonus0);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertEquals("too few points", 0, menu.skillLevels[1]);
+        Phone.press(-7);
+        assertEquals("-7 leaves the overlay for the skill page", ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        Phone.press(-7);
+        assertEquals(ScreenConfig.STATE_GAME, ScreenConfig.screenState);
+    }
+
+    @Test
+    public void h_theTaskPagePagesThroughTasksAndMarksFinishedOnes() {
+        Phone.enterLevel();
+        menu.taskProgress[0] = 0;
+        menu.taskProgress[1] = 5;
+        Phone.press(-6);
+        for (int page = 1; page <= 3; page++) {
+            Phone.sleep(300);
+            Phone.press(52);
+        }
+        Phone.sleep(300);
+        assertEquals("task 1 is not done", 0, redPixels());
+        Phone.press(-2);
+        Phone.sleep(100);
+        assertTrue("task 2 shows 完成 in red", redPixels() > 0);
+        Phone.press(-7);
+    }
+
+    @Test
+    public void i_theMenuSettingsChangeTheFrameIntervalAndMusic() {
+        ScreenConfig.flashDuration = 10;
+        Phone.sleep(300);
+        Phone.press(-6);
+        Phone.sleep(300);
+        Phone.press(-2);
+        Phone.press(-2);
+        Phone.press(-5);
+        Phone.press(52);
+        assertEquals(5, ScreenConfig.flashDuration);
+        Phone.press(52);
+        assertEquals(1, ScreenConfig.flashDuration);
+        Phone.press(-2);
+        Phone.press(52);
+        assertEquals(0, ScreenConfig.volume);
+        assertEquals("music stops", null, Phone.canvas.audio.player.media);
+        Phone.press(54);
+        assertEquals(4, ScreenConfig.volume);
+        Phone.press(-7);
+        Phone.press(-7);
+        assertEquals(ScreenConfig.STATE_GAME, ScreenConfig.screenState);
+    }
+
+    @Test
+    public void j_confirmingReturnsToTheMainMenu() {
+        Phone.sleep(300);
+        Phone.press(-6);
+        Phone.sleep(300);
+        Phone.press(-1);
+        Phone.press(-5);
+        Phone.press(-5);
+        assertEquals("only -6 confirms", ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        Phone.press(-6);
+        assertEquals(ScreenConfig.STATE_START, ScreenConfig.screenState);
+    }
+
+    /** Red pixels inside the menu's frame, below the hp bar. */
+    private static int redPixels() {
+        int[] pixels = Phone.screen();
+        int count = 0;
+        for (int index = 240 * 60; index < 240 * 300; index++) {
+            if ((pixels[index] & 0xFFFFFF) == 0xFF0000) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
