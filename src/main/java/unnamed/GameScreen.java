@@ -30,11 +30,11 @@ public final class GameScreen {
     public GameScreen(GameCanvas gp) {
         renderer = gp.audio;
         saveData = gp.menu;
-        this.stage = new Stage(saveData.selectedLevel);
-        this.actors = new ActorList(saveData.selectedLevel, this.stage);
+        this.stage = new Stage(this.saveData.selectedLevel);
+        this.actors = new ActorList(this.saveData.selectedLevel, this.stage);
         this.effects = new EffectList();
-        saveData.hp = saveData.maxHp;
-        saveData.mp = saveData.maxMp;
+        this.saveData.hp = this.saveData.maxHp;
+        this.saveData.mp = this.saveData.maxMp;
         ScreenConfig.scrollOffset = 0;
         renderer.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
     }
@@ -64,16 +64,16 @@ public final class GameScreen {
                 this.attack();
                 break;
             case 55:
-                this.useSkill(0, saveData.bonus0);
+                this.useSkill(0, this.saveData.bonus0);
                 break;
             case 56:
-                this.useSkill(1, saveData.bonus1);
+                this.useSkill(1, this.saveData.bonus1);
                 break;
             case 57:
-                this.useSkill(2, saveData.bonus2);
+                this.useSkill(2, this.saveData.bonus2);
                 break;
             case 48:
-                this.useSkill(3, saveData.bonus3);
+                this.useSkill(3, this.saveData.bonus3);
                 break;
         }
     }
@@ -127,7 +127,7 @@ public final class GameScreen {
             }
         }
         if (target != null) {
-            int damage = 5 + 5 * saveData.goldLevel;
+            int damage = 5 + 5 * this.saveData.goldLevel;
             this.damage(target, this.combo == 3 ? 2 * damage : damage);
         }
     }
@@ -136,10 +136,10 @@ public final class GameScreen {
      * Costs the skill's mp and hits every monster within its reach for its bonus.
      */
     private void useSkill(int skill, int bonus) {
-        if (saveData.mp < SKILL_COSTS[skill]) {
+        if (this.saveData.mp < SKILL_COSTS[skill]) {
             return;
         }
-        saveData.mp -= SKILL_COSTS[skill];
+        this.saveData.mp -= SKILL_COSTS[skill];
         this.skillTimer = 5;
         this.skillReach = SKILL_REACHES[skill];
         for (int index = this.actors.monsters.size() - 1; index >= 0; index--) {
@@ -164,17 +164,17 @@ public final class GameScreen {
      * gives its reward as experience and points; enough experience raises the level.
      */
     private void kill(int type, int reward) {
-        saveData.taskProgress[type]++;
-        if (saveData.taskProgress[type] == ActorList.taskCount(type)) {
-            saveData.gold += saveData.goldValues[saveData.goldLevel] / 10;
+        this.saveData.taskProgress[type]++;
+        if (this.saveData.taskProgress[type] == ActorList.taskCount(type)) {
+            this.saveData.gold += this.saveData.goldValues[this.saveData.goldLevel] / 10;
         }
-        saveData.gold += reward;
-        saveData.points += reward;
-        while ((saveData.goldLevel < saveData.goldValues.length - 1) && (saveData.gold >= saveData.goldValues[saveData.goldLevel])) {
-            saveData.gold -= saveData.goldValues[saveData.goldLevel];
-            saveData.goldLevel++;
-            saveData.maxHp += 20;
-            saveData.maxMp += 10;
+        this.saveData.gold += reward;
+        this.saveData.points += reward;
+        while ((this.saveData.goldLevel < this.saveData.goldValues.length - 1) && (this.saveData.gold >= this.saveData.goldValues[this.saveData.goldLevel])) {
+            this.saveData.gold -= this.saveData.goldValues[this.saveData.goldLevel];
+            this.saveData.goldLevel++;
+            this.saveData.maxHp += 20;
+            this.saveData.maxMp += 10;
         }
     }
 
@@ -224,7 +224,7 @@ public final class GameScreen {
                     monster.x += 2 * monster.facing;
                 }
             } else if ((monster.cooldown == 0) && (Math.abs(player.y - monster.y) < 30)) {
-                saveData.hp = Math.max(0, saveData.hp - monster.hit);
+                this.saveData.hp = Math.max(0, this.saveData.hp - monster.hit);
                 this.effects.add(player.x, player.y - 50, monster.hit, 16711680);
                 monster.cooldown = 25;
             }
@@ -237,11 +237,11 @@ public final class GameScreen {
             this.skillTimer--;
         }
 
-        if (saveData.hp <= 0) {
+        if (this.saveData.hp <= 0) {
             ScreenConfig.screenState = ScreenConfig.STATE_MODE;
         } else if (this.actors.monsters.isEmpty()) {
             // Clearing a level opens the next one.
-            saveData.unlockedLevels = Math.max(saveData.unlockedLevels, Math.min(12, saveData.selectedLevel + 2));
+            this.saveData.unlockedLevels = Math.max(this.saveData.unlockedLevels, Math.min(12, this.saveData.selectedLevel + 2));
             ScreenConfig.screenState = ScreenConfig.STATE_MODE;
         }
     }
@@ -266,9 +266,9 @@ public final class GameScreen {
         this.effects.draw();
         // hp and mp bars
         Engine.fillRect(4210752, 5, 5, 100, 6);
-        Engine.fillRect(16711680, 5, 5, 100 * saveData.hp / saveData.maxHp, 6);
+        Engine.fillRect(16711680, 5, 5, 100 * this.saveData.hp / this.saveData.maxHp, 6);
         Engine.fillRect(4210752, 5, 14, 100, 6);
-        Engine.fillRect(255, 5, 14, 100 * saveData.mp / saveData.maxMp, 6);
+        Engine.fillRect(255, 5, 14, 100 * this.saveData.mp / this.saveData.maxMp, 6);
     }
 
     public final void release() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 
 import javax.microedition.media.Player;
 
@@ -25,6 +25,7 @@ public class FrontScreensTest {
     public void a_startShowsTheTitleThenTheIntroThenTheMainMenu() throws Exception {
         assertEquals(ScreenConfig.STATE_TITLE, ScreenConfig.screenState);
         Phone.waitFor("the title art in the 240x320 buffer", () -> (Phone.screen()[240 * 320 - 1] & 0xFFFFFF) == 0x182038);
+        assertNotNull("paint sets the font that text is measured in", ScreenConfig.font);
         Phone.waitFor("the intro", () -> ScreenConfig.screenState == ScreenConfig.STATE_INTRO);
         Phone.waitFor("the main menu", () -> ScreenConfig.screenState == ScreenConfig.STATE_START);
     }

@@ -111,6 +111,7 @@ public class GameTest {
 
     @Test
     public void g_skillsRiseWithPointsAndShowTheOverlayWithout() {
+        Phone.enterLevel();
         menu.points = 25;
         Phone.press(-6);
         Phone.sleep(300);
@@ -140,15 +141,14 @@ public class GameTest {
         Phone.sleep(300);
         assertEquals("task 1 is not done", 0, redPixels());
         Phone.press(-2);
-        Phone.sleep(100);
-        assertTrue("task 2 shows 完成 in red", redPixels() > 0);
+        Phone.waitFor("task 2 to show 完成 in red", () -> redPixels() > 0);
         Phone.press(-7);
     }
 
     @Test
     public void i_theMenuSettingsChangeTheFrameIntervalAndMusic() {
+        Phone.enterLevel();
         ScreenConfig.flashDuration = 10;
-        Phone.sleep(300);
         Phone.press(-6);
         Phone.sleep(300);
         Phone.press(-2);
@@ -171,7 +171,7 @@ public class GameTest {
 
     @Test
     public void j_confirmingReturnsToTheMainMenu() {
-        Phone.sleep(300);
+        Phone.enterLevel();
         Phone.press(-6);
         Phone.sleep(300);
         Phone.press(-1);
