@@ -54,8 +54,16 @@ public class FrontScreensTest {
 
     @Test
     public void d_poundLeadsFromSettingsThroughAboutAndHelpToTheLevelSelect() {
+        ScreenConfig.flashDuration = 10;
+        ScreenConfig.volume = 0;
         Phone.chooseMainMenu(1);
         assertEquals(ScreenConfig.STATE_SETTINGS, ScreenConfig.screenState);
+        Phone.sleep(400);
+        String[] lines = (String[]) Phone.field(Phone.field(Phone.field(Phone.canvas, "option"), "panel"), "lines");
+        assertEquals("画面间隔：10毫秒", lines[1]);
+        assertEquals("音乐：关", lines[2]);
+        ScreenConfig.flashDuration = 5;
+        ScreenConfig.volume = 4;
         int[] next = {ScreenConfig.STATE_STORE, ScreenConfig.STATE_HELP, ScreenConfig.STATE_MODE};
         for (int index = 0; index < next.length; index++) {
             Phone.sleep(400);

@@ -101,18 +101,21 @@ final class Phone {
         press(-5);
     }
 
-    /** The pixels of the frame last drawn. */
-    static int[] screen() {
-        Image buffer;
+    /** A private field of a screen, for what only its drawing shows. */
+    static Object field(Object owner, String name) {
         try {
-            Field field = GameCanvas.class.getDeclaredField("buffer");
+            Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            buffer = (Image) field.get(canvas);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The pixels of the frame last drawn. */
+    static int[] screen() {
         int[] pixels = new int[240 * 320];
-        buffer.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+        ((Image) field(canvas, "buffer")).getRGB(pixels, 0, 240, 0, 0, 240, 320);
         return pixels;
     }
 }
