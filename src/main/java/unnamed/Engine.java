@@ -12,6 +12,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 /**绘图、音乐与存档*/
 public final class Engine {
@@ -198,19 +199,18 @@ public final class Engine {
     }
 
     /**
-     * Null when the store has no record yet.
+     * Null when nothing was written yet.
      */
     private static DataInputStream readRecord(String name) {
         try {
-            RecordStore store = RecordStore.openRecordStore(name, true);
+            RecordStore store = RecordStore.openRecordStore(name, false);
             try {
-                if (store.getNumRecords() == 0) {
-                    return null;
-                }
                 return new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
             } finally {
                 store.closeRecordStore();
             }
+        } catch (RecordStoreNotFoundException e) {
+            return null;
         } catch (RecordStoreException e) {
             e.printStackTrace();
             return null;
