@@ -182,13 +182,16 @@ public class GameTest {
         assertEquals(ScreenConfig.STATE_START, ScreenConfig.screenState);
     }
 
-    /** Red pixels inside the menu's frame, below the hp bar. */
+    /** Clearly red pixels (high red, low green and blue) inside the menu's 200x220 frame at 20,70, so that anti-aliased glyphs count too. */
     private static int redPixels() {
         int[] pixels = Phone.screen();
         int count = 0;
-        for (int index = 240 * 60; index < 240 * 300; index++) {
-            if ((pixels[index] & 0xFFFFFF) == 0xFF0000) {
-                count++;
+        for (int y = 70; y < 290; y++) {
+            for (int x = 20; x < 220; x++) {
+                int pixel = pixels[y * 240 + x];
+                if ((pixel >> 16 & 0xFF) >= 0xC0 && (pixel >> 8 & 0xFF) < 0x60 && (pixel & 0xFF) < 0x60) {
+                    count++;
+                }
             }
         }
         return count;
