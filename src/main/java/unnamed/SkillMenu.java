@@ -314,10 +314,10 @@ public final class SkillMenu {
 					// level changes. Example: level 0 with 25 points costs 20, which leaves 5
 					// points, level 1 and bonus0 = skillBonuses[0][1] = 10.
 					if (playerData.points >= expThresholds[playerData.skillLevels[skillIndex]]) {
-						playerData.points -= expThresholds[playerData.skillLevels[skillIndex]];
 						// The level never rises past 9 here, so this method indexes at most the
-						// first ten thresholds.
+						// first ten thresholds. Confirming a skill at level 9 takes no points.
 						if (playerData.skillLevels[skillIndex] < 9) {
+							playerData.points -= expThresholds[playerData.skillLevels[skillIndex]];
 							playerData.skillLevels[skillIndex]++;
 						}
 

@@ -124,6 +124,11 @@ public class GameTest {
         assertEquals("too few points", 0, menu.skillLevels[1]);
         Phone.press(-7);
         assertEquals("-7 leaves the overlay for the skill page", ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        menu.skillLevels[1] = 9;
+        menu.points = 1000;
+        Phone.press(-5);
+        assertEquals("a skill at level 9 costs nothing", 1000, menu.points);
+        assertEquals(9, menu.skillLevels[1]);
         Phone.press(-7);
         assertEquals(ScreenConfig.STATE_GAME, ScreenConfig.screenState);
     }
