@@ -229,9 +229,8 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // Key code 35 is Canvas.KEY_POUND. Here it jumps from settings to the
-                            // store.
-                            if (ScreenConfig.lastKey == 35) {
+                            // # jumps from settings to the store.
+                            if (ScreenConfig.lastKey == KEY_POUND) {
                                 ScreenConfig.screenState = ScreenConfig.STATE_STORE;//商店
                             }
                             ScreenConfig.lastKey = 0;
@@ -253,8 +252,8 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // Key code 35 (KEY_POUND) leaves the pause screen for level selection.
-                            if (ScreenConfig.lastKey == 35) {
+                            // # leaves the pause screen for level selection.
+                            if (ScreenConfig.lastKey == KEY_POUND) {
                                 ScreenConfig.screenState = ScreenConfig.STATE_MODE;//选择
                             }
                             ScreenConfig.lastKey = 0;
@@ -276,8 +275,8 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // Key code 35 (KEY_POUND) moves from the store to help.
-                            if (ScreenConfig.lastKey == 35) {
+                            // # moves from the store to help.
+                            if (ScreenConfig.lastKey == KEY_POUND) {
                                 ScreenConfig.screenState = ScreenConfig.STATE_HELP;//帮助
                             }
                             ScreenConfig.lastKey = 0;
@@ -299,8 +298,8 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // Key code 35 (KEY_POUND) moves from help to level selection.
-                            if (ScreenConfig.lastKey == 35) {
+                            // # moves from help to level selection.
+                            if (ScreenConfig.lastKey == KEY_POUND) {
                                 ScreenConfig.screenState = ScreenConfig.STATE_MODE;//选择
                             }
                             ScreenConfig.lastKey = 0;

@@ -177,10 +177,10 @@ public final class SkillMenu {
 					case 53:
 						if (option == 0) {
 							// Leaving the menu starts /audio/1.mid at volume * 20 (0 or 80) and
-							// sets screenState 10. Key -7 here and on pages 1 to 3 does the same.
+							// sets STATE_GAME. Key -7 here and on pages 1 to 3 does the same.
 							game.play("/audio/1.mid", "audio/midi",
 									ScreenConfig.volume * 20);
-							ScreenConfig.screenState = 10;
+							ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 						} else if (option == 1) {
 
 							// The save result picks state 1 or 2, which only changes the popup
@@ -201,7 +201,7 @@ public final class SkillMenu {
 					case -7:
 						game.play("/audio/1.mid", "audio/midi",
 								ScreenConfig.volume * 20);
-						ScreenConfig.screenState = 10;
+						ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 						break;
 
 					}
@@ -296,7 +296,7 @@ public final class SkillMenu {
 					case -6:
 						// Only -6 confirms in this dialog. -5 and 53, which select items in state
 						// 0, do nothing here.
-						ScreenConfig.screenState = 2;
+						ScreenConfig.screenState = ScreenConfig.STATE_START;
 						break;
 					case -7:
 						state = 0;
@@ -353,7 +353,7 @@ public final class SkillMenu {
 					break;
 				case -7:
 					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
-					ScreenConfig.screenState = 10;
+					ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 					break;
 
 				}
@@ -363,7 +363,7 @@ public final class SkillMenu {
 
 				case -7:
 					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
-					ScreenConfig.screenState = 10;
+					ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 
 					break;
 
@@ -389,7 +389,7 @@ public final class SkillMenu {
 					break;
 				case -7:
 					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
-					ScreenConfig.screenState = 10;
+					ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 					break;
 				}
 				break;
