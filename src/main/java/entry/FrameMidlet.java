@@ -22,9 +22,9 @@ public class FrameMidlet extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        // The settings are saved before the canvas reference is dropped, because the audio engine
+        // The settings are saved before the canvas reference is dropped, because the engine
         // is reached through it.
-        canvas.audio.saveSettings(ScreenConfig.flashDuration, ScreenConfig.volume, "sjmsetup");
+        canvas.engine.saveSettings(ScreenConfig.flashDuration, ScreenConfig.volume, "sjmsetup");
         canvas = null;
         notifyDestroyed();
     }

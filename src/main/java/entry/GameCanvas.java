@@ -35,16 +35,16 @@ final public class GameCanvas extends Canvas implements Runnable {
     private AboutScreen about = null;
     private HelpScreen help = null;
     private static GameCanvas instance = null;
-    public Engine audio = null;
+    public Engine engine = null;
     private int loadCounter = 0;//载入计数器
-    public PlayerData menu = null;
+    public PlayerData playerData = null;
     public static FrameMidlet midlet = null;
     private int paused = 0;//是否暂停
 
     /**
      * The order matters here. ScreenConfig.init must run before the buffer is created, since it
      * sets screenWidth and screenHeight. The thread is started last, because run() uses instance
-     * and paint() uses buffer, menu and audio.
+     * and paint() uses buffer, playerData and engine.
      */
     public GameCanvas(FrameMidlet midlet) {
         setFullScreenMode(true);//全屏
@@ -57,9 +57,9 @@ final public class GameCanvas extends Canvas implements Runnable {
         // Screens draw into this off-screen buffer through ScreenConfig.graphics; paint() copies
         // it to the display once per frame.
         ScreenConfig.graphics = buffer.getGraphics();
-        menu = new PlayerData();//游戏数据
-        audio = new Engine();
-        audio.player.stop();
+        playerData = new PlayerData();//游戏数据
+        engine = new Engine();
+        engine.player.stop();
         thread.start();
     }
 
@@ -365,9 +365,9 @@ final public class GameCanvas extends Canvas implements Runnable {
                 // restart 0.mid. Volume 4 gives a level of 80.
                 if ((ScreenConfig.screenState != ScreenConfig.STATE_GAME) && (ScreenConfig.screenState != ScreenConfig.STATE_PAUSE)
                         && (ScreenConfig.screenState != ScreenConfig.STATE_STORE)) {
-                    audio.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+                    engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
                 } else {
-                    audio.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+                    engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
                 }
             }
         }
@@ -466,6 +466,6 @@ final public class GameCanvas extends Canvas implements Runnable {
      */
     public final void hideNotify() {
         paused = 1;
-        audio.player.pause();
+        engine.player.pause();
     }
 }

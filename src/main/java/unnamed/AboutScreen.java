@@ -4,13 +4,13 @@ import entry.GameCanvas;
 
 /**关于画面：程序名、版本和开发者*/
 public final class AboutScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
     public TextPanel panel = null;
 
-    public AboutScreen(GameCanvas gp) {
-        renderer = gp.audio;
+    public AboutScreen(GameCanvas canvas) {
+        engine = canvas.engine;
         this.panel = new TextPanel(new String[] {GameCanvas.midlet.getAppProperty("MIDlet-Name"), "版本 " + GameCanvas.midlet.getAppProperty("MIDlet-Version"), GameCanvas.midlet.getAppProperty("MIDlet-Vendor")});
-        renderer.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     public final void update() {
@@ -18,7 +18,7 @@ public final class AboutScreen {
     }
 
     public final void release() {
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
     }
 }

@@ -7,7 +7,7 @@ public final class GameScreen {
     public Stage stage = null;
     public ActorList actors = null;
     public EffectList effects = null;
-    private Engine renderer = null;
+    private Engine engine = null;
     private PlayerData saveData = null;
     // Monster names and colours by type, the order of SkillMenu's tasks.
     private static final String[] NAMES = {"变种人", "吞噬者", "雄死亡之抓", "蛙人", "僵尸一", "僵尸二", "雌死亡之抓", "返祖鸟", "超级变种人"};
@@ -27,16 +27,16 @@ public final class GameScreen {
     private int skillReach = 0;
     private long lastStep = 0;//上一步的时间
 
-    public GameScreen(GameCanvas gp) {
-        renderer = gp.audio;
-        saveData = gp.menu;
+    public GameScreen(GameCanvas canvas) {
+        engine = canvas.engine;
+        saveData = canvas.playerData;
         this.stage = new Stage(this.saveData.selectedLevel);
         this.actors = new ActorList(this.saveData.selectedLevel, this.stage);
         this.effects = new EffectList();
         this.saveData.hp = this.saveData.maxHp;
         this.saveData.mp = this.saveData.maxMp;
         ScreenConfig.scrollOffset = 0;
-        renderer.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     public final void keyPressed(int keyCode) {
@@ -181,7 +181,7 @@ public final class GameScreen {
     public final void update() {
         // Soft keys come through lastKey: -6 opens the game menu, -7 pauses.
         if (ScreenConfig.lastKey == -6) {
-            renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+            engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
             ScreenConfig.screenState = ScreenConfig.STATE_RESULT;
         } else if (ScreenConfig.lastKey == -7) {
             ScreenConfig.screenState = ScreenConfig.STATE_PAUSE;
@@ -272,8 +272,8 @@ public final class GameScreen {
     }
 
     public final void release() {
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
         saveData = null;
         ScreenConfig.lastKey = 0;
     }

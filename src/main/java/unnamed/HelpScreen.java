@@ -4,11 +4,11 @@ import entry.GameCanvas;
 
 /**帮助画面：故事和操作说明*/
 public final class HelpScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
 
-    public HelpScreen(GameCanvas gp) {
-        renderer = gp.audio;
-        renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+    public HelpScreen(GameCanvas canvas) {
+        engine = canvas.engine;
+        engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     public final void update() {
@@ -21,7 +21,7 @@ public final class HelpScreen {
     }
 
     public final void release() {
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
     }
 }

@@ -4,13 +4,13 @@ import entry.GameCanvas;
 
 /**引导画面：故事从下往上滚动*/
 public final class IntroScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
     private long startTime = 0;//滚动开始的时间
 
-    public IntroScreen(GameCanvas gp) {
-        renderer = gp.audio;
+    public IntroScreen(GameCanvas canvas) {
+        engine = canvas.engine;
         this.startTime = System.currentTimeMillis();
-        renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class IntroScreen {
     }
 
     public final void release() {
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
     }
 }

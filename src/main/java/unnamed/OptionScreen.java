@@ -4,13 +4,13 @@ import entry.GameCanvas;
 
 /**设置画面：当前设置，在游戏菜单中修改*/
 public final class OptionScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
     private TextPanel panel = null;
 
-    public OptionScreen(GameCanvas gp) {
-        renderer = gp.audio;
+    public OptionScreen(GameCanvas canvas) {
+        engine = canvas.engine;
         this.panel = new TextPanel(new String[] {"设置", "画面间隔：" + ScreenConfig.flashDuration + "毫秒", "音乐：" + (ScreenConfig.volume == 0 ? "关" : "开")});
-        renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     public final void update() {
@@ -20,7 +20,7 @@ public final class OptionScreen {
     public final void release() {
         this.panel.dispose();
         this.panel = null;
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
     }
 }

@@ -4,13 +4,13 @@ import entry.GameCanvas;
 
 /**暂停画面*/
 public final class PauseScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
     public TextPanel panel = null;
 
-    public PauseScreen(GameCanvas gp) {
-        renderer = gp.audio;
+    public PauseScreen(GameCanvas canvas) {
+        engine = canvas.engine;
         this.panel = new TextPanel(new String[] {"暂停"});
-        renderer.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     public final void update() {
@@ -18,7 +18,7 @@ public final class PauseScreen {
     }
 
     public final void release() {
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
     }
 }

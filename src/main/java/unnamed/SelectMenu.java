@@ -8,7 +8,7 @@ import entry.GameCanvas;
 public final class SelectMenu {
     private Image[] selectImages = null;
     private Image[] menuImages = null;
-    private Engine renderer = null;
+    private Engine engine = null;
     private PlayerData saveData = null;
     private int phase = 0;//阶段
     private int frameInde = 0;
@@ -19,12 +19,12 @@ public final class SelectMenu {
     private int[][] areas = {{23, 76, 48, 55},{72, 76, 48, 55},{121, 76, 48, 55},{170, 76, 48, 55},{23, 132, 48, 55},{72, 132, 48, 55},
             {121, 132, 48, 55},{170, 132, 48, 55},{23, 188, 48, 55},{72, 188, 48, 55},{121, 188, 48, 55},{170, 188, 48, 55}};
 
-    public SelectMenu(GameCanvas gp) {
-        renderer = gp.audio;
-        saveData = gp.menu;
+    public SelectMenu(GameCanvas canvas) {
+        engine = canvas.engine;
+        saveData = canvas.playerData;
         loadImages();
         // The music started here is stopped in release().
-        renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     private void loadImages() {
@@ -150,8 +150,8 @@ public final class SelectMenu {
         this.areas = null;
         saveData = null;
         // This stops the music started in the constructor.
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
         ScreenConfig.lastKey = 0;
     }
 }

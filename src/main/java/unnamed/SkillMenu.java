@@ -10,7 +10,7 @@ import entry.GameCanvas;
  */
 public final class SkillMenu {
 
-	private Engine game = null;
+	private Engine engine = null;
 	private int page = 0;// 0:游戏菜单 1：技能 2：属性 3：任务 100：点数不足
 	private int state = 0;// 0:查看界面 1：保存成功 2:保存失败
 							// 3：设置部分选项 4：操作说明部分选项 5:回到主菜单确认
@@ -54,11 +54,11 @@ public final class SkillMenu {
 						"左软键:确定、菜单；", "右软键:返回" };
 
 	/**
-	 * Takes the canvas's audio and menu objects and loads every image at once.
+	 * Takes the canvas's engine and player data and loads every image at once.
 	 */
-	public SkillMenu(GameCanvas card) {
-		this.game = card.audio;
-		this.playerData = card.menu;
+	public SkillMenu(GameCanvas canvas) {
+		this.engine = canvas.engine;
+		this.playerData = canvas.playerData;
 		this.loadImages();
 
 	}
@@ -178,14 +178,14 @@ public final class SkillMenu {
 						if (option == 0) {
 							// Leaving the menu starts /audio/1.mid at volume * 20 (0 or 80) and
 							// sets STATE_GAME. Key -7 here and on pages 1 to 3 does the same.
-							game.play("/audio/1.mid", "audio/midi",
+							engine.play("/audio/1.mid", "audio/midi",
 									ScreenConfig.volume * 20);
 							ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 						} else if (option == 1) {
 
 							// The save result picks state 1 or 2, which only changes the popup
 							// text. Both return to state 0 on key -7.
-							if (game.saveGame(playerData)) {
+							if (engine.saveGame(playerData)) {
 								state = 1;
 							} else {
 								state = 2;
@@ -199,7 +199,7 @@ public final class SkillMenu {
 						}
 						break;
 					case -7:
-						game.play("/audio/1.mid", "audio/midi",
+						engine.play("/audio/1.mid", "audio/midi",
 								ScreenConfig.volume * 20);
 						ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 						break;
@@ -248,13 +248,13 @@ public final class SkillMenu {
 						} else if (subCursor == 1) {
 							// Volume is only ever set to 0 or 4, so both horizontal keys toggle
 							// it. 4 gives the 80 passed as volume * 20 when music is started.
-							// game.player.stop() runs only when switching to 0.
+							// engine.player.stop() runs only when switching to 0.
 							if (ScreenConfig.volume == 0) {
 								ScreenConfig.volume = 4;
 							} else {
 								ScreenConfig.volume = 0;
 
-								game.player.stop();
+								engine.player.stop();
 							}
 						}
 						break;
@@ -275,7 +275,7 @@ public final class SkillMenu {
 							} else {
 								ScreenConfig.volume = 0;
 
-								game.player.stop();
+								engine.player.stop();
 							}
 						}
 						break;
@@ -352,7 +352,7 @@ public final class SkillMenu {
 						skillIndex++;
 					break;
 				case -7:
-					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+					engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
 					ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 					break;
 
@@ -362,7 +362,7 @@ public final class SkillMenu {
 				switch (ScreenConfig.lastKey) {
 
 				case -7:
-					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+					engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
 					ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 
 					break;
@@ -388,7 +388,7 @@ public final class SkillMenu {
 						taskIndex--;
 					break;
 				case -7:
-					game.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
+					engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
 					ScreenConfig.screenState = ScreenConfig.STATE_GAME;
 					break;
 				}
@@ -1304,7 +1304,7 @@ public final class SkillMenu {
 		this.playerData = null;
 
 		
-		this.game = null;
+		this.engine = null;
 
 		ScreenConfig.lastKey = 0;
 	}

@@ -6,20 +6,20 @@ import entry.GameCanvas;
 
 /**主菜单*/
 public final class StartScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
     private Image[] menuImages = null;
     private String[] items = {"开始游戏", "设置", "帮助", "关于", "退出"};
     // The state each item leads to; the last item exits instead.
     private int[] targets = {ScreenConfig.STATE_MODE, ScreenConfig.STATE_SETTINGS, ScreenConfig.STATE_HELP, ScreenConfig.STATE_STORE};
     private int cursor = 0;//光标
 
-    public StartScreen(GameCanvas gp) {
-        renderer = gp.audio;
+    public StartScreen(GameCanvas canvas) {
+        engine = canvas.engine;
         this.menuImages = new Image[3];
         this.menuImages[0] = Engine.loadImage("/image/mainMenu/11.png");
         this.menuImages[1] = Engine.loadImage("/image/mainMenu/2.png");
         this.menuImages[2] = Engine.loadImage("/image/mainMenu/3.png");
-        renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     public final void update() {
@@ -65,8 +65,8 @@ public final class StartScreen {
             this.menuImages[index] = null;
         }
         this.menuImages = null;
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
         ScreenConfig.lastKey = 0;
     }
 }

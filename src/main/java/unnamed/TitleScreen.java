@@ -6,15 +6,15 @@ import entry.GameCanvas;
 
 /**标题画面*/
 public final class TitleScreen {
-    private Engine renderer = null;
+    private Engine engine = null;
     private Image titleImage = null;
     private long startTime = 0;//显示开始的时间
 
-    public TitleScreen(GameCanvas gp) {
-        renderer = gp.audio;
+    public TitleScreen(GameCanvas canvas) {
+        engine = canvas.engine;
         this.titleImage = Engine.loadImage("/image/title/0.png");
         this.startTime = System.currentTimeMillis();
-        renderer.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
+        engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 
     /**
@@ -37,8 +37,8 @@ public final class TitleScreen {
 
     public final void release() {
         this.titleImage = null;
-        renderer.player.stop();
-        renderer = null;
+        engine.player.stop();
+        engine = null;
         ScreenConfig.lastKey = 0;
     }
 }

@@ -74,20 +74,20 @@ public class FrontScreensTest {
 
     @Test
     public void e_levelSelectMovesOverUnlockedLevelsOnly() {
-        Phone.canvas.menu.unlockedLevels = 3;
+        Phone.canvas.playerData.unlockedLevels = 3;
         Phone.goTo(ScreenConfig.STATE_START);
         Phone.goTo(ScreenConfig.STATE_MODE);
-        assertEquals("the cursor starts on the highest unlocked level", 2, Phone.canvas.menu.selectedLevel);
-        Phone.pressUntil(-3, () -> Phone.canvas.menu.selectedLevel == 1);
+        assertEquals("the cursor starts on the highest unlocked level", 2, Phone.canvas.playerData.selectedLevel);
+        Phone.pressUntil(-3, () -> Phone.canvas.playerData.selectedLevel == 1);
         Phone.press(52);
         Phone.press(52);
-        assertEquals(0, Phone.canvas.menu.selectedLevel);
+        assertEquals(0, Phone.canvas.playerData.selectedLevel);
         Phone.press(-4);
         Phone.press(54);
         Phone.press(54);
-        assertEquals("not past the last unlocked level", 2, Phone.canvas.menu.selectedLevel);
+        assertEquals("not past the last unlocked level", 2, Phone.canvas.playerData.selectedLevel);
         Phone.press(-2);
-        assertEquals("no row down into locked levels", 2, Phone.canvas.menu.selectedLevel);
+        assertEquals("no row down into locked levels", 2, Phone.canvas.playerData.selectedLevel);
         Phone.press(-7);
         assertEquals(ScreenConfig.STATE_START, ScreenConfig.screenState);
         int[] keys = {-5, -6, 53};
@@ -100,15 +100,15 @@ public class FrontScreensTest {
     @Test
     public void f_suspendFreezesUntilSelectAndRestartsTheMusic() {
         Phone.goTo(ScreenConfig.STATE_START);
-        Player before = Phone.canvas.audio.player.media;
+        Player before = Phone.canvas.engine.player.media;
         GameCanvas.midlet.pauseApp();
         assertEquals(Player.PREFETCHED, before.getState());
         Phone.press(-2);
         Phone.press(53);
         assertEquals("keys but select do nothing while suspended", ScreenConfig.STATE_START, ScreenConfig.screenState);
         Phone.press(-5);
-        assertNotEquals(before, Phone.canvas.audio.player.media);
-        assertEquals(Player.STARTED, Phone.canvas.audio.player.media.getState());
+        assertNotEquals(before, Phone.canvas.engine.player.media);
+        assertEquals(Player.STARTED, Phone.canvas.engine.player.media.getState());
         Phone.press(-5);
         assertEquals("the cursor did not move while suspended", ScreenConfig.STATE_MODE, ScreenConfig.screenState);
     }

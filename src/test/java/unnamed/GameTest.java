@@ -13,29 +13,29 @@ import org.junit.runners.MethodSorters;
 /** A level's fight, its end, the pause page and the in-game menu, from the start. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
-    static PlayerData menu;
+    static PlayerData playerData;
 
     @BeforeClass
     public static void start() {
         Phone.start();
-        menu = Phone.canvas.menu;
+        playerData = Phone.canvas.playerData;
     }
 
     @Test
     public void a_monstersHitBackAndTheComboAndASkillKillThem() {
         Phone.enterLevel();
-        int maxHp = menu.maxHp;
+        int maxHp = playerData.maxHp;
         Phone.hold(54, 300);
-        Phone.waitFor("a monster's hit", () -> menu.hp < maxHp);
+        Phone.waitFor("a monster's hit", () -> playerData.hp < maxHp);
         Phone.press(50);
-        Phone.pressUntil(53, () -> menu.taskProgress[0] == 1);
-        assertEquals(10, menu.points);
-        assertEquals(10, menu.gold);
-        int mp = menu.mp;
+        Phone.pressUntil(53, () -> playerData.taskProgress[0] == 1);
+        assertEquals(10, playerData.points);
+        assertEquals(10, playerData.gold);
+        int mp = playerData.mp;
         Phone.hold(54, 1000);
         Phone.press(48);
-        assertEquals("skill 4 costs 20 mp", mp - 20, menu.mp);
-        assertTrue("skill 4 kills the monsters in its reach", menu.taskProgress[0] > 1);
+        assertEquals("skill 4 costs 20 mp", mp - 20, playerData.mp);
+        assertTrue("skill 4 kills the monsters in its reach", playerData.taskProgress[0] > 1);
     }
 
     @Test
@@ -47,38 +47,38 @@ public class GameTest {
         for (int index = 0; ScreenConfig.screenState == ScreenConfig.STATE_GAME && System.currentTimeMillis() < end; index = (index + 1) % keys.length) {
             Phone.hold(keys[index], 150);
         }
-        assertTrue("the player won", menu.hp > 0);
+        assertTrue("the player won", playerData.hp > 0);
         assertEquals(ScreenConfig.STATE_MODE, ScreenConfig.screenState);
-        assertEquals(2, menu.unlockedLevels);
+        assertEquals(2, playerData.unlockedLevels);
     }
 
     @Test
     public void c_dyingReturnsToTheLevelSelectAndTheNextLevelStartsFull() {
         Phone.enterLevel();
-        menu.hp = 1;
+        playerData.hp = 1;
         Phone.hold(54, 1000);
         Phone.waitFor("the level select", () -> ScreenConfig.screenState == ScreenConfig.STATE_MODE);
-        assertEquals(0, menu.hp);
+        assertEquals(0, playerData.hp);
         Phone.enterLevel();
-        assertEquals(menu.maxHp, menu.hp);
+        assertEquals(playerData.maxHp, playerData.hp);
     }
 
     @Test
     public void d_aKillThatEndsATaskPaysItOnceAndFullExperienceRaisesTheLevel() {
         Phone.enterLevel();
-        menu.taskProgress[0] = 4;
-        menu.goldLevel = 1;
-        menu.gold = 95;
-        int maxHp = menu.maxHp;
+        playerData.taskProgress[0] = 4;
+        playerData.goldLevel = 1;
+        playerData.gold = 95;
+        int maxHp = playerData.maxHp;
         Phone.hold(54, 300);
-        Phone.pressUntil(53, () -> menu.taskProgress[0] == 5);
+        Phone.pressUntil(53, () -> playerData.taskProgress[0] == 5);
         // 95 + a tenth of 100 for the task + 10 for the kill = 115: level 2 with 15 over.
-        assertEquals(2, menu.goldLevel);
-        assertEquals(15, menu.gold);
-        assertEquals(maxHp + 20, menu.maxHp);
+        assertEquals(2, playerData.goldLevel);
+        assertEquals(15, playerData.gold);
+        assertEquals(maxHp + 20, playerData.maxHp);
         Phone.hold(54, 1000);
-        Phone.pressUntil(53, () -> menu.taskProgress[0] == 6);
-        assertEquals("no second task reward", 25, menu.gold);
+        Phone.pressUntil(53, () -> playerData.taskProgress[0] == 6);
+        assertEquals("no second task reward", 25, playerData.gold);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class GameTest {
     @Test
     public void f_theMenuReturnsToTheSameFight() {
         Phone.enterLevel();
-        menu.hp = 50;
+        playerData.hp = 50;
         Phone.press(-6);
         assertEquals(ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
         Phone.sleep(300);
@@ -105,30 +105,30 @@ public class GameTest {
         Phone.press(-5);
         assertEquals("继续", ScreenConfig.STATE_GAME, ScreenConfig.screenState);
         Phone.sleep(300);
-        assertEquals("the fight went on, not a new one", 50, menu.hp);
-        assertEquals(Player.STARTED, Phone.canvas.audio.player.media.getState());
+        assertEquals("the fight went on, not a new one", 50, playerData.hp);
+        assertEquals(Player.STARTED, Phone.canvas.engine.player.media.getState());
     }
 
     @Test
     public void g_skillsRiseWithPointsAndShowTheOverlayWithout() {
         Phone.enterLevel();
-        menu.points = 25;
+        playerData.points = 25;
         Phone.press(-6);
         Phone.sleep(300);
         Phone.press(52);
-        Phone.pressUntil(-5, () -> menu.skillLevels[0] == 1);
-        assertEquals(5, menu.points);
-        assertEquals(10, menu.bonus0);
+        Phone.pressUntil(-5, () -> playerData.skillLevels[0] == 1);
+        assertEquals(5, playerData.points);
+        assertEquals(10, playerData.bonus0);
         Phone.press(-2);
         Phone.press(-5);
-        assertEquals("too few points", 0, menu.skillLevels[1]);
+        assertEquals("too few points", 0, playerData.skillLevels[1]);
         Phone.press(-7);
         assertEquals("-7 leaves the overlay for the skill page", ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
-        menu.skillLevels[1] = 9;
-        menu.points = 1000;
+        playerData.skillLevels[1] = 9;
+        playerData.points = 1000;
         Phone.press(-5);
-        assertEquals("a skill at level 9 costs nothing", 1000, menu.points);
-        assertEquals(9, menu.skillLevels[1]);
+        assertEquals("a skill at level 9 costs nothing", 1000, playerData.points);
+        assertEquals(9, playerData.skillLevels[1]);
         Phone.press(-7);
         assertEquals(ScreenConfig.STATE_GAME, ScreenConfig.screenState);
     }
@@ -136,8 +136,8 @@ public class GameTest {
     @Test
     public void h_theTaskPagePagesThroughTasksAndMarksFinishedOnes() {
         Phone.enterLevel();
-        menu.taskProgress[0] = 0;
-        menu.taskProgress[1] = 5;
+        playerData.taskProgress[0] = 0;
+        playerData.taskProgress[1] = 5;
         Phone.press(-6);
         for (int page = 1; page <= 3; page++) {
             Phone.sleep(300);
@@ -166,7 +166,7 @@ public class GameTest {
         Phone.press(-2);
         Phone.press(52);
         assertEquals(0, ScreenConfig.volume);
-        assertEquals("music stops", null, Phone.canvas.audio.player.media);
+        assertEquals("music stops", null, Phone.canvas.engine.player.media);
         Phone.press(54);
         assertEquals(4, ScreenConfig.volume);
         Phone.press(-7);

@@ -22,16 +22,16 @@ public class SaveTest {
 
     @Test
     public void a_aGameSavedInTheMenuComesBackAtTheNextStart() {
-        PlayerData menu = Phone.canvas.menu;
+        PlayerData playerData = Phone.canvas.playerData;
         Phone.enterLevel();
-        menu.unlockedLevels = 4;
-        menu.gold = 42;
-        menu.goldLevel = 3;
-        menu.maxHp = 140;
-        menu.points = 33;
-        menu.skillLevels[2] = 2;
-        menu.bonus2 = 50;
-        menu.taskProgress[8] = 1;
+        playerData.unlockedLevels = 4;
+        playerData.gold = 42;
+        playerData.goldLevel = 3;
+        playerData.maxHp = 140;
+        playerData.points = 33;
+        playerData.skillLevels[2] = 2;
+        playerData.bonus2 = 50;
+        playerData.taskProgress[8] = 1;
         Phone.press(-6);
         Phone.sleep(300);
         Phone.press(-2);
