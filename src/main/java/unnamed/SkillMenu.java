@@ -17,7 +17,7 @@ public final class SkillMenu {
 	private int option = 0;// 选项
 	private Image[] frameImages = null;// 边框和按钮图片数组
 	private Image[] itemImages = null;// 菜单选项图片
-	private Image headerImage = null;// 选项光标
+	private Image cursorImage = null;// 选项光标
 	private Image[] setUpImages = null;// 设置部分图片
 	private Image[] labelImages = null;// 技能页标签
 	private Image[] valueImages = null;// 属性字图片
@@ -29,9 +29,9 @@ public final class SkillMenu {
 	private Image pointsImage = null;
 	private Image arrowImage = null;
 	/**
-	 * The cost to raise a skill from level n is expThresholds[n]. There are 12 entries.
+	 * The cost to raise a skill from level n is upgradeCosts[n]. There are 12 entries.
 	 */
-	private int[] expThresholds = { 20, 50, 100, 150, 200, 250, 300, 350, 400,
+	private int[] upgradeCosts = { 20, 50, 100, 150, 200, 250, 300, 350, 400,
 			450, 500, 550 };// 升级所需点数
 	private int subCursor = 0;// 设置部分光标
 	/**
@@ -91,7 +91,7 @@ public final class SkillMenu {
 					"/image/gameMenu/").append(i + 5).append(".png").toString());
 		}
 
-		this.headerImage = Engine.loadImage("/image/gameMenu/10.png");// 选项光标
+		this.cursorImage = Engine.loadImage("/image/gameMenu/10.png");// 选项光标
 
 		this.setUpImages = new Image[6];
 		for (int i = 0; i < this.setUpImages.length; i++) {
@@ -129,7 +129,7 @@ public final class SkillMenu {
 	public final void handleInput() {
 		// Page switching works only on the plain view, never during a slide, in a popup state or
 		// on the overlay.
-		if (buttonCondition()) {
+		if (canSwitchPage()) {
 			switch (ScreenConfig.lastKey) {
 			case -3:
 			case 52:
@@ -310,14 +310,14 @@ public final class SkillMenu {
 				case -5:
 				case -6:
 				case 53:
-					// The cost is the threshold at the skill's current level, read before the
+					// The cost is the entry at the skill's current level, read before the
 					// level changes. Example: level 0 with 25 points costs 20, which leaves 5
 					// points, level 1 and bonus0 = skillBonuses[0][1] = 10.
-					if (playerData.points >= expThresholds[playerData.skillLevels[skillIndex]]) {
+					if (playerData.points >= upgradeCosts[playerData.skillLevels[skillIndex]]) {
 						// The level never rises past 9 here, so this method indexes at most the
-						// first ten thresholds. Confirming a skill at level 9 takes no points.
+						// first ten costs. Confirming a skill at level 9 takes no points.
 						if (playerData.skillLevels[skillIndex] < 9) {
-							playerData.points -= expThresholds[playerData.skillLevels[skillIndex]];
+							playerData.points -= upgradeCosts[playerData.skillLevels[skillIndex]];
 							playerData.skillLevels[skillIndex]++;
 						}
 
@@ -331,7 +331,7 @@ public final class SkillMenu {
 							playerData.bonus3 = skillBonuses[3][playerData.skillLevels[skillIndex]];
 						}
 					} else {
-						// While page 100 is shown, buttonCondition blocks page switching, and only
+						// While page 100 is shown, canSwitchPage blocks page switching, and only
 						// key -7 leaves it, back to page 1.
 						page = 100;// 不够时去到无法分配界面
 					}
@@ -596,14 +596,14 @@ public final class SkillMenu {
 		} else {
 			switch (state) {
 			case 0:
-				Engine.drawImage(this.headerImage, ScreenConfig.centerX
-						- this.headerImage.getWidth() / 2 + this.scrollX,
+				Engine.drawImage(this.cursorImage, ScreenConfig.centerX
+						- this.cursorImage.getWidth() / 2 + this.scrollX,
 						ScreenConfig.centerY + 20
 								- 2
 								* (this.itemImages[2].getHeight() + 10)
 								+ this.option
 								* (this.itemImages[2].getHeight() + 10)
-								- this.headerImage.getHeight() / 2, 0); // 选项光标
+								- this.cursorImage.getHeight() / 2, 0); // 选项光标
 				for (index = 0; index < this.itemImages.length; index++) {
                     Engine.drawImage(this.itemImages[index], ScreenConfig.centerX
                             - this.itemImages[index].getWidth() / 2 + this.scrollX,
@@ -967,8 +967,8 @@ public final class SkillMenu {
 			}
 			// The skill cursor uses row pitch labelH+12, starting two rows above centre.
 			// skillIndex 2 therefore sits 15 pixels below centerY.
-			Engine.drawImage(this.headerImage, ScreenConfig.centerX
-					- this.headerImage.getWidth() / 2
+			Engine.drawImage(this.cursorImage, ScreenConfig.centerX
+					- this.cursorImage.getWidth() / 2
 					+ this.frameImages[0].getWidth() + ScreenConfig.centerX
 					+ this.scrollX + 10, ScreenConfig.centerY
 					- this.labelImages[3].getHeight() / 2 - 2
@@ -1037,10 +1037,10 @@ public final class SkillMenu {
                     + this.scrollX + 10, ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 8)
                     + 5 * (this.labelImages[3].getHeight() + 8) - this.valueImages[0].getHeight() / 2 - 5, 0);
 
-            // The points are drawn beside expThresholds at the selected skill's level, the same
+            // The points are drawn beside upgradeCosts at the selected skill's level, the same
             // entry the upgrade in handleInput checks.
             Engine.drawNumber(this.digitImages, this.playerData.points,
-                    this.expThresholds[this.playerData.skillLevels[this.skillIndex]],
+                    this.upgradeCosts[this.playerData.skillLevels[this.skillIndex]],
                     ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 10 + this.frameImages[0].getWidth()
                     + ScreenConfig.centerX + this.scrollX + 15 + this.valueImages[5].getWidth(),
                     ScreenConfig.centerY - 2 * (this.labelImages[3].getHeight() + 8)
@@ -1265,7 +1265,7 @@ public final class SkillMenu {
 		}
 		itemImages = null;
 		
-		this.headerImage = null;
+		this.cursorImage = null;
 
 		for (int i = 0; i < setUpImages.length; i++) {
 			setUpImages[i] = null;
@@ -1290,7 +1290,7 @@ public final class SkillMenu {
 		
 		this.pointsImage = null;
 
-		expThresholds = null;
+		upgradeCosts = null;
 
 		for (int i = 0; i < skillBonuses.length; i++) {
 			skillBonuses[i] = null;
@@ -1312,7 +1312,7 @@ public final class SkillMenu {
 	/**
 	 * This is true only in state 0, with no slide running, and off the page-100 overlay.
 	 */
-	private boolean buttonCondition() {
+	private boolean canSwitchPage() {
 		if (this.slideState == 0 && this.state == 0 && this.page != 100) {
 			return true;
 		}
