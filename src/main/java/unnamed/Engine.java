@@ -127,8 +127,8 @@ public final class Engine {
             out.writeInt(data.maxHp);
             out.writeInt(data.mp);
             out.writeInt(data.maxMp);
-            out.writeInt(data.gold);
-            out.writeInt(data.goldLevel);
+            out.writeInt(data.experience);
+            out.writeInt(data.playerLevel);
             out.writeInt(data.points);
             out.writeInt(data.bonus0);
             out.writeInt(data.bonus1);
@@ -164,8 +164,8 @@ public final class Engine {
             data.maxHp = in.readInt();
             data.mp = in.readInt();
             data.maxMp = in.readInt();
-            data.gold = in.readInt();
-            data.goldLevel = in.readInt();
+            data.experience = in.readInt();
+            data.playerLevel = in.readInt();
             data.points = in.readInt();
             data.bonus0 = in.readInt();
             data.bonus1 = in.readInt();

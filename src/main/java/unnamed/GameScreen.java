@@ -127,7 +127,7 @@ public final class GameScreen {
             }
         }
         if (target != null) {
-            int damage = 5 + 5 * this.saveData.goldLevel;
+            int damage = 5 + 5 * this.saveData.playerLevel;
             this.damage(target, this.combo == 3 ? 2 * damage : damage);
         }
     }
@@ -166,13 +166,13 @@ public final class GameScreen {
     private void kill(int type, int reward) {
         this.saveData.taskProgress[type]++;
         if (this.saveData.taskProgress[type] == ActorList.taskCount(type)) {
-            this.saveData.gold += this.saveData.goldValues[this.saveData.goldLevel] / 10;
+            this.saveData.experience += this.saveData.experienceNeeded[this.saveData.playerLevel] / 10;
         }
-        this.saveData.gold += reward;
+        this.saveData.experience += reward;
         this.saveData.points += reward;
-        while ((this.saveData.goldLevel < this.saveData.goldValues.length - 1) && (this.saveData.gold >= this.saveData.goldValues[this.saveData.goldLevel])) {
-            this.saveData.gold -= this.saveData.goldValues[this.saveData.goldLevel];
-            this.saveData.goldLevel++;
+        while ((this.saveData.playerLevel < this.saveData.experienceNeeded.length - 1) && (this.saveData.experience >= this.saveData.experienceNeeded[this.saveData.playerLevel])) {
+            this.saveData.experience -= this.saveData.experienceNeeded[this.saveData.playerLevel];
+            this.saveData.playerLevel++;
             this.saveData.maxHp += 20;
             this.saveData.maxMp += 10;
         }

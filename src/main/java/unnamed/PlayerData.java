@@ -8,12 +8,12 @@ public final class PlayerData {
     public int maxHp = 100;
     public int mp = 50;
     public int maxMp = 50;
-    public int gold = 0;//经验
-    public int goldLevel = 1;//等级
+    public int experience = 0;//经验
+    public int playerLevel = 1;//等级
     /**
-     * The experience each level needs, indexed by goldLevel; the last level is the highest.
+     * The experience each level needs, indexed by playerLevel; the last level is the highest.
      */
-    public int[] goldValues = {0, 100, 200, 350, 550, 800, 1100, 1450, 1850, 2300, 2800, 3400, 4100};
+    public int[] experienceNeeded = {0, 100, 200, 350, 550, 800, 1100, 1450, 1850, 2300, 2800, 3400, 4100};
     public int points = 0;//技能点
     public int[] skillLevels = new int[4];
     // SkillMenu.skillBonuses at level 0

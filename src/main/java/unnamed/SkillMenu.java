@@ -1100,8 +1100,8 @@ public final class SkillMenu {
 					ScreenConfig.centerY - this.frameImages[0].getHeight() / 2
 							+ 30, 0);
 
-            // hp, mp and gold are each passed with a second value: maxHp, maxMp, and goldValues at
-            // goldLevel.
+            // hp, mp and experience are each passed with a second value: maxHp, maxMp, and
+            // experienceNeeded at playerLevel.
             Engine.drawNumber(this.digitImages, this.playerData.hp, this.playerData.maxHp, ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
@@ -1118,19 +1118,19 @@ public final class SkillMenu {
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + 2 * this.valueImages[6].getHeight() + 2 * this.digitImages[0].getHeight(), 0);
 
-            Engine.drawNumber(this.digitImages, this.playerData.gold, this.playerData.goldValues[this.playerData.goldLevel], ScreenConfig.centerX
+            Engine.drawNumber(this.digitImages, this.playerData.experience, this.playerData.experienceNeeded[this.playerData.playerLevel], ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.pointsImage.getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + 3 * this.valueImages[6].getHeight() + 2 * this.digitImages[0].getHeight(), 0, true);
             Engine.drawImage(this.valueImages[10], ScreenConfig.centerX - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + this.pointsImage.getHeight(), 0);
-            Engine.drawNumber(this.digitImages, this.playerData.goldLevel, 0, ScreenConfig.centerX
+            Engine.drawNumber(this.digitImages, this.playerData.playerLevel, 0, ScreenConfig.centerX
                     - this.frameImages[0].getWidth() / 2 + 2 * (this.frameImages[0].getWidth()
                     + ScreenConfig.centerX) + this.scrollX + 10 + this.valueImages[10].getWidth() + 5, ScreenConfig.centerY
                     - this.frameImages[0].getHeight() / 2 + 30 + this.pointsImage.getHeight() + this.valueImages[10].getHeight()
                     / 2 - this.digitImages[0].getHeight() / 2, 0, false);
-			// The arrow and the skill list sit just under the points image and goldLevel row on
+			// The arrow and the skill list sit just under the points image and playerLevel row on
 			// the attribute page.
 			Engine.drawImage(this.arrowImage, ScreenConfig.centerX + 2
 					* (this.frameImages[0].getWidth() + ScreenConfig.centerX)

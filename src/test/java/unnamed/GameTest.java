@@ -30,7 +30,7 @@ public class GameTest {
         Phone.press(50);
         Phone.pressUntil(53, () -> playerData.taskProgress[0] == 1);
         assertEquals(10, playerData.points);
-        assertEquals(10, playerData.gold);
+        assertEquals(10, playerData.experience);
         int mp = playerData.mp;
         Phone.hold(54, 1000);
         Phone.press(48);
@@ -67,18 +67,18 @@ public class GameTest {
     public void d_aKillThatEndsATaskPaysItOnceAndFullExperienceRaisesTheLevel() {
         Phone.enterLevel();
         playerData.taskProgress[0] = 4;
-        playerData.goldLevel = 1;
-        playerData.gold = 95;
+        playerData.playerLevel = 1;
+        playerData.experience = 95;
         int maxHp = playerData.maxHp;
         Phone.hold(54, 300);
         Phone.pressUntil(53, () -> playerData.taskProgress[0] == 5);
         // 95 + a tenth of 100 for the task + 10 for the kill = 115: level 2 with 15 over.
-        assertEquals(2, playerData.goldLevel);
-        assertEquals(15, playerData.gold);
+        assertEquals(2, playerData.playerLevel);
+        assertEquals(15, playerData.experience);
         assertEquals(maxHp + 20, playerData.maxHp);
         Phone.hold(54, 1000);
         Phone.pressUntil(53, () -> playerData.taskProgress[0] == 6);
-        assertEquals("no second task reward", 25, playerData.gold);
+        assertEquals("no second task reward", 25, playerData.experience);
     }
 
     @Test

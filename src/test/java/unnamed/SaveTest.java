@@ -25,8 +25,8 @@ public class SaveTest {
         PlayerData playerData = Phone.canvas.playerData;
         Phone.enterLevel();
         playerData.unlockedLevels = 4;
-        playerData.gold = 42;
-        playerData.goldLevel = 3;
+        playerData.experience = 42;
+        playerData.playerLevel = 3;
         playerData.maxHp = 140;
         playerData.points = 33;
         playerData.skillLevels[2] = 2;
@@ -39,8 +39,8 @@ public class SaveTest {
         assertEquals("保存成功", 1, Phone.field(Phone.field(Phone.canvas, "result"), "state"));
         PlayerData restored = new PlayerData();
         assertEquals(4, restored.unlockedLevels);
-        assertEquals(42, restored.gold);
-        assertEquals(3, restored.goldLevel);
+        assertEquals(42, restored.experience);
+        assertEquals(3, restored.playerLevel);
         assertEquals(140, restored.maxHp);
         assertEquals(33, restored.points);
         assertArrayEquals(new int[] {0, 0, 2, 0}, restored.skillLevels);
