@@ -11,7 +11,7 @@ public final class SelectMenu {
     private Engine engine = null;
     private PlayerData saveData = null;
     private int phase = 0;//阶段
-    private int frameInde = 0;
+    private int frameIndex = 0;
     private int frameDelay = 0;
     private int slideX = 0;//滑动
     private int slideY = 47;
@@ -117,11 +117,11 @@ public final class SelectMenu {
             case 2:
                 Engine.drawLine(65280, 0, this.areas[this.saveData.selectedLevel][1] + this.areas[this.saveData.selectedLevel][3] / 2, this.slideX, this.areas[this.saveData.selectedLevel][1] + this.areas[this.saveData.selectedLevel][3] / 2);
                 Engine.drawLine(65280, this.areas[this.saveData.selectedLevel][0] + this.areas[this.saveData.selectedLevel][2] / 2, 47, this.areas[this.saveData.selectedLevel][0] + this.areas[this.saveData.selectedLevel][2] / 2, this.slideY);
-                Engine.drawImage(this.selectImages[(2 + this.frameInde)], this.areas[this.saveData.selectedLevel][0] + this.areas[this.saveData.selectedLevel][2] / 2 - this.selectImages[(2 + this.frameInde)].getWidth() / 2, this.areas[this.saveData.selectedLevel][1] + this.areas[this.saveData.selectedLevel][3] / 2 - this.selectImages[(2 + this.frameInde)].getHeight() / 2, 0);
+                Engine.drawImage(this.selectImages[2 + this.frameIndex], this.areas[this.saveData.selectedLevel][0] + this.areas[this.saveData.selectedLevel][2] / 2 - this.selectImages[2 + this.frameIndex].getWidth() / 2, this.areas[this.saveData.selectedLevel][1] + this.areas[this.saveData.selectedLevel][3] / 2 - this.selectImages[2 + this.frameIndex].getHeight() / 2, 0);
                 // frameDelay runs through 0..10, so the highlight alternates between
                 // selectImages[2] and [3] every 11 frames.
                 if (this.frameDelay == 10) {
-                    this.frameInde = ((this.frameInde + 1) % 2);
+                    this.frameIndex = (this.frameIndex + 1) % 2;
                 }
                 this.frameDelay += 1;
                 if (this.frameDelay > 10) {
