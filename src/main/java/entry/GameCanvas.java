@@ -28,7 +28,7 @@ final public class GameCanvas extends Canvas implements Runnable {
     private TitleScreen title = null;
     private StartScreen start = null;
     private GameScreen game = null;
-    private SkillMenu result = null;
+    private SkillMenu gameMenu = null;
     private SelectMenu select = null;
     private OptionScreen option = null;
     private PauseScreen pause = null;
@@ -121,7 +121,7 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // Any game or result screen still held is torn down here. The game's
+                            // Any game or game menu still held is torn down here. The game's
                             // effects, actors and stage are freed before game.release().
                             if (game != null) {
                                 if (game.effects != null) {
@@ -139,9 +139,9 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 game.release();
                                 game = null;
                             }
-                            if (result != null) {
-                                result.release();
-                                result = null;
+                            if (gameMenu != null) {
+                                gameMenu.release();
+                                gameMenu = null;
                             }
                             start.update();
                             start.draw();
@@ -151,7 +151,7 @@ final public class GameCanvas extends Canvas implements Runnable {
                     // 游戏画面
                     case ScreenConfig.STATE_GAME:
                         // Entering the game releases every other screen, including start and
-                        // result.
+                        // the game menu.
                         if (game == null) {
                             releaseScreens();
                             Engine.fillRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
@@ -164,11 +164,11 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // When play returns from the result overlay, the overlay is dropped
+                            // When play returns from the game menu, the overlay is dropped
                             // but the game keeps running.
-                            if (result != null) {
-                                result.release();
-                                result = null;
+                            if (gameMenu != null) {
+                                gameMenu.release();
+                                gameMenu = null;
                             }
                             game.update();
                             game.draw();
@@ -183,21 +183,21 @@ final public class GameCanvas extends Canvas implements Runnable {
                         ScreenConfig.screenState = ScreenConfig.STATE_START;//主菜单
                         break;
 
-                    // 游戏结算界面
-                    case ScreenConfig.STATE_RESULT:
+                    // 游戏菜单界面
+                    case ScreenConfig.STATE_GAME_MENU:
                         // This state does not call releaseScreens(). The game must still be held,
-                        // because each frame draws it behind the result overlay.
-                        if (result == null) {
-                            result = new SkillMenu(this);
+                        // because each frame draws it behind the game menu.
+                        if (gameMenu == null) {
+                            gameMenu = new SkillMenu(this);
                         } else {
-                            result.handleInput();//处理输入
+                            gameMenu.handleInput();//处理输入
                             game.draw();//渲染
-                            result.render();
+                            gameMenu.render();
                         }
                         break;
 
                     // 关卡选择画面
-                    case ScreenConfig.STATE_MODE:
+                    case ScreenConfig.STATE_SELECT:
                         if (select == null) {
                             releaseScreens();
                             Engine.fillRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
@@ -229,9 +229,9 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // # jumps from settings to the store.
+                            // # jumps from settings to the about page.
                             if (ScreenConfig.lastKey == KEY_POUND) {
-                                ScreenConfig.screenState = ScreenConfig.STATE_STORE;//商店
+                                ScreenConfig.screenState = ScreenConfig.STATE_ABOUT;//关于
                             }
                             ScreenConfig.lastKey = 0;
                             option.update();
@@ -254,15 +254,15 @@ final public class GameCanvas extends Canvas implements Runnable {
                         } else {
                             // # leaves the pause screen for level selection.
                             if (ScreenConfig.lastKey == KEY_POUND) {
-                                ScreenConfig.screenState = ScreenConfig.STATE_MODE;//选择
+                                ScreenConfig.screenState = ScreenConfig.STATE_SELECT;//选择
                             }
                             ScreenConfig.lastKey = 0;
                             pause.update();
                         }
                         break;
 
-                    // 商店画面
-                    case ScreenConfig.STATE_STORE:
+                    // 关于画面
+                    case ScreenConfig.STATE_ABOUT:
                         if (about == null) {
                             releaseScreens();
                             Engine.fillRect(0, 0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
@@ -275,7 +275,7 @@ final public class GameCanvas extends Canvas implements Runnable {
                                 loadCounter = 0;
                             }
                         } else {
-                            // # moves from the store to help.
+                            // # moves from the about page to help.
                             if (ScreenConfig.lastKey == KEY_POUND) {
                                 ScreenConfig.screenState = ScreenConfig.STATE_HELP;//帮助
                             }
@@ -300,7 +300,7 @@ final public class GameCanvas extends Canvas implements Runnable {
                         } else {
                             // # moves from help to level selection.
                             if (ScreenConfig.lastKey == KEY_POUND) {
-                                ScreenConfig.screenState = ScreenConfig.STATE_MODE;//选择
+                                ScreenConfig.screenState = ScreenConfig.STATE_SELECT;//选择
                             }
                             ScreenConfig.lastKey = 0;
                             help.update();
@@ -361,10 +361,10 @@ final public class GameCanvas extends Canvas implements Runnable {
             if (keyCode == -5) {
                 paused = 0;
                 ScreenConfig.lastKey = 0;
-                // On resume, game, pause and store states restart 1.mid and all other states
+                // On resume, game, pause and about states restart 1.mid and all other states
                 // restart 0.mid. Volume 4 gives a level of 80.
                 if ((ScreenConfig.screenState != ScreenConfig.STATE_GAME) && (ScreenConfig.screenState != ScreenConfig.STATE_PAUSE)
-                        && (ScreenConfig.screenState != ScreenConfig.STATE_STORE)) {
+                        && (ScreenConfig.screenState != ScreenConfig.STATE_ABOUT)) {
                     engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
                 } else {
                     engine.play("/audio/1.mid", "audio/midi", ScreenConfig.volume * 20);
@@ -419,9 +419,9 @@ final public class GameCanvas extends Canvas implements Runnable {
             game = null;
         }
 
-        if (result != null) {
-            result.release();
-            result = null;
+        if (gameMenu != null) {
+            gameMenu.release();
+            gameMenu = null;
         }
 
         if (select != null) {

@@ -182,7 +182,7 @@ public final class GameScreen {
         // Soft keys come through lastKey: -6 opens the game menu, -7 pauses.
         if (ScreenConfig.lastKey == -6) {
             engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
-            ScreenConfig.screenState = ScreenConfig.STATE_RESULT;
+            ScreenConfig.screenState = ScreenConfig.STATE_GAME_MENU;
         } else if (ScreenConfig.lastKey == -7) {
             ScreenConfig.screenState = ScreenConfig.STATE_PAUSE;
         }
@@ -238,11 +238,11 @@ public final class GameScreen {
         }
 
         if (this.saveData.hp <= 0) {
-            ScreenConfig.screenState = ScreenConfig.STATE_MODE;
+            ScreenConfig.screenState = ScreenConfig.STATE_SELECT;
         } else if (this.actors.monsters.isEmpty()) {
             // Clearing a level opens the next one.
             this.saveData.unlockedLevels = Math.max(this.saveData.unlockedLevels, Math.min(12, this.saveData.selectedLevel + 2));
-            ScreenConfig.screenState = ScreenConfig.STATE_MODE;
+            ScreenConfig.screenState = ScreenConfig.STATE_SELECT;
         }
     }
 

@@ -22,16 +22,16 @@ public final class ScreenConfig {
     public static final int STATE_TITLE = 0;//标题
     public static final int STATE_INTRO = 1;//简介
     public static final int STATE_START = 2;//开始
-    public static final int STATE_MODE = 3;//模式
+    public static final int STATE_SELECT = 3;//选择
     public static final int STATE_SETTINGS = 4;//设置
     public static final int STATE_PAUSE = 5;//暂停
-    public static final int STATE_STORE = 6;//商店
+    public static final int STATE_ABOUT = 6;//关于
     public static final int STATE_HELP = 7;//帮助
     /**
      * States 8 and 9 are unused, and 1000 means release everything and return to the start menu.
      */
     public static final int STATE_GAME = 10;//游戏
-    public static final int STATE_RESULT = 11;//结算
+    public static final int STATE_GAME_MENU = 11;//游戏菜单
     
     public static int screenState = STATE_TITLE;//状态
     public static int lastKey = 0;//最后按下的按键

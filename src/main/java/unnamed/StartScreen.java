@@ -10,7 +10,7 @@ public final class StartScreen {
     private Image[] menuImages = null;
     private String[] items = {"开始游戏", "设置", "帮助", "关于", "退出"};
     // The state each item leads to; the last item exits instead.
-    private int[] targets = {ScreenConfig.STATE_MODE, ScreenConfig.STATE_SETTINGS, ScreenConfig.STATE_HELP, ScreenConfig.STATE_STORE};
+    private int[] targets = {ScreenConfig.STATE_SELECT, ScreenConfig.STATE_SETTINGS, ScreenConfig.STATE_HELP, ScreenConfig.STATE_ABOUT};
     private int cursor = 0;//光标
 
     public StartScreen(GameCanvas canvas) {

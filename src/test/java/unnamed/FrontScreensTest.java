@@ -39,7 +39,7 @@ public class FrontScreensTest {
 
     @Test
     public void c_mainMenuItemsReachTheirPages() {
-        int[] states = {ScreenConfig.STATE_MODE, ScreenConfig.STATE_SETTINGS, ScreenConfig.STATE_HELP, ScreenConfig.STATE_STORE};
+        int[] states = {ScreenConfig.STATE_SELECT, ScreenConfig.STATE_SETTINGS, ScreenConfig.STATE_HELP, ScreenConfig.STATE_ABOUT};
         for (int index = 0; index < states.length; index++) {
             Phone.chooseMainMenu(index);
             assertEquals("item " + index, states[index], ScreenConfig.screenState);
@@ -49,7 +49,7 @@ public class FrontScreensTest {
         Phone.press(-1);
         Phone.press(-2);
         Phone.press(53);
-        assertEquals(ScreenConfig.STATE_MODE, ScreenConfig.screenState);
+        assertEquals(ScreenConfig.STATE_SELECT, ScreenConfig.screenState);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class FrontScreensTest {
         assertEquals("音乐：关", lines[2]);
         ScreenConfig.flashDuration = 5;
         ScreenConfig.volume = 4;
-        int[] next = {ScreenConfig.STATE_STORE, ScreenConfig.STATE_HELP, ScreenConfig.STATE_MODE};
+        int[] next = {ScreenConfig.STATE_ABOUT, ScreenConfig.STATE_HELP, ScreenConfig.STATE_SELECT};
         for (int index = 0; index < next.length; index++) {
             Phone.sleep(400);
             Phone.press(35);
@@ -76,7 +76,7 @@ public class FrontScreensTest {
     public void e_levelSelectMovesOverUnlockedLevelsOnly() {
         Phone.canvas.playerData.unlockedLevels = 3;
         Phone.goTo(ScreenConfig.STATE_START);
-        Phone.goTo(ScreenConfig.STATE_MODE);
+        Phone.goTo(ScreenConfig.STATE_SELECT);
         assertEquals("the cursor starts on the highest unlocked level", 2, Phone.canvas.playerData.selectedLevel);
         Phone.pressUntil(-3, () -> Phone.canvas.playerData.selectedLevel == 1);
         Phone.press(52);
@@ -92,7 +92,7 @@ public class FrontScreensTest {
         assertEquals(ScreenConfig.STATE_START, ScreenConfig.screenState);
         int[] keys = {-5, -6, 53};
         for (int index = 0; index < keys.length; index++) {
-            Phone.goTo(ScreenConfig.STATE_MODE);
+            Phone.goTo(ScreenConfig.STATE_SELECT);
             Phone.pressUntil(keys[index], () -> ScreenConfig.screenState == ScreenConfig.STATE_GAME);
         }
     }
@@ -110,6 +110,6 @@ public class FrontScreensTest {
         assertNotEquals(before, Phone.canvas.engine.player.media);
         assertEquals(Player.STARTED, Phone.canvas.engine.player.media.getState());
         Phone.press(-5);
-        assertEquals("the cursor did not move while suspended", ScreenConfig.STATE_MODE, ScreenConfig.screenState);
+        assertEquals("the cursor did not move while suspended", ScreenConfig.STATE_SELECT, ScreenConfig.screenState);
     }
 }

@@ -48,7 +48,7 @@ public class GameTest {
             Phone.hold(keys[index], 150);
         }
         assertTrue("the player won", playerData.hp > 0);
-        assertEquals(ScreenConfig.STATE_MODE, ScreenConfig.screenState);
+        assertEquals(ScreenConfig.STATE_SELECT, ScreenConfig.screenState);
         assertEquals(2, playerData.unlockedLevels);
     }
 
@@ -57,7 +57,7 @@ public class GameTest {
         Phone.enterLevel();
         playerData.hp = 1;
         Phone.hold(54, 1000);
-        Phone.waitFor("the level select", () -> ScreenConfig.screenState == ScreenConfig.STATE_MODE);
+        Phone.waitFor("the level select", () -> ScreenConfig.screenState == ScreenConfig.STATE_SELECT);
         assertEquals(0, playerData.hp);
         Phone.enterLevel();
         assertEquals(playerData.maxHp, playerData.hp);
@@ -88,7 +88,7 @@ public class GameTest {
         assertEquals(ScreenConfig.STATE_PAUSE, ScreenConfig.screenState);
         Phone.sleep(400);
         Phone.press(35);
-        assertEquals(ScreenConfig.STATE_MODE, ScreenConfig.screenState);
+        assertEquals(ScreenConfig.STATE_SELECT, ScreenConfig.screenState);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class GameTest {
         Phone.enterLevel();
         playerData.hp = 50;
         Phone.press(-6);
-        assertEquals(ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        assertEquals(ScreenConfig.STATE_GAME_MENU, ScreenConfig.screenState);
         Phone.sleep(300);
         Phone.press(-7);
         assertEquals(ScreenConfig.STATE_GAME, ScreenConfig.screenState);
@@ -123,7 +123,7 @@ public class GameTest {
         Phone.press(-5);
         assertEquals("too few points", 0, playerData.skillLevels[1]);
         Phone.press(-7);
-        assertEquals("-7 leaves the overlay for the skill page", ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        assertEquals("-7 leaves the overlay for the skill page", ScreenConfig.STATE_GAME_MENU, ScreenConfig.screenState);
         playerData.skillLevels[1] = 9;
         playerData.points = 1000;
         Phone.press(-5);
@@ -182,7 +182,7 @@ public class GameTest {
         Phone.press(-1);
         Phone.press(-5);
         Phone.press(-5);
-        assertEquals("only -6 confirms", ScreenConfig.STATE_RESULT, ScreenConfig.screenState);
+        assertEquals("only -6 confirms", ScreenConfig.STATE_GAME_MENU, ScreenConfig.screenState);
         Phone.press(-6);
         assertEquals(ScreenConfig.STATE_START, ScreenConfig.screenState);
     }

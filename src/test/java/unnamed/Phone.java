@@ -86,7 +86,7 @@ final class Phone {
 
     /** Starts the first level from the level select, with its monsters still out of sight. */
     static void enterLevel() {
-        goTo(ScreenConfig.STATE_MODE);
+        goTo(ScreenConfig.STATE_SELECT);
         pressUntil(-3, () -> canvas.playerData.selectedLevel == 0);
         pressUntil(-5, () -> ScreenConfig.screenState == ScreenConfig.STATE_GAME);
         sleep(600);

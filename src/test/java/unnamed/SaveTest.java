@@ -36,7 +36,7 @@ public class SaveTest {
         Phone.sleep(300);
         Phone.press(-2);
         Phone.press(-5);
-        assertEquals("保存成功", 1, Phone.field(Phone.field(Phone.canvas, "result"), "state"));
+        assertEquals("保存成功", 1, Phone.field(Phone.field(Phone.canvas, "gameMenu"), "state"));
         PlayerData restored = new PlayerData();
         assertEquals(4, restored.unlockedLevels);
         assertEquals(42, restored.experience);
