@@ -24,7 +24,7 @@ public class FrameMidlet extends MIDlet {
     public void destroyApp(boolean unconditional) {
         // The settings are saved before the canvas reference is dropped, because the engine
         // is reached through it.
-        canvas.engine.saveSettings(ScreenConfig.flashDuration, ScreenConfig.volume, "sjmsetup");
+        canvas.engine.saveSettings(ScreenConfig.frameInterval, ScreenConfig.volume, "sjmsetup");
         canvas = null;
         notifyDestroyed();
     }

@@ -330,7 +330,7 @@ final public class GameCanvas extends Canvas implements Runnable {
         while (true) {
             try {
                 // serviceRepaints() blocks until paint() returns, so frames never overlap. The
-                // loop then sleeps for flashDuration milliseconds. The outer loop restarts after
+                // loop then sleeps for frameInterval milliseconds. The outer loop restarts after
                 // any exception, so the thread never ends.
                 while (true) {
                     //请求重绘
@@ -338,7 +338,7 @@ final public class GameCanvas extends Canvas implements Runnable {
                     //等待重绘完成
                     instance.serviceRepaints();
                     //延时
-                    Thread.sleep(ScreenConfig.flashDuration);
+                    Thread.sleep(ScreenConfig.frameInterval);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

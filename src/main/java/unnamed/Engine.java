@@ -26,7 +26,7 @@ public final class Engine {
         DataInputStream in = readRecord("sjmsetup");
         if (in != null) {
             try {
-                ScreenConfig.flashDuration = in.readInt();
+                ScreenConfig.frameInterval = in.readInt();
                 ScreenConfig.volume = in.readInt();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -103,11 +103,11 @@ public final class Engine {
         }
     }
 
-    public void saveSettings(int flashDuration, int volume, String name) {
+    public void saveSettings(int frameInterval, int volume, String name) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
-            out.writeInt(flashDuration);
+            out.writeInt(frameInterval);
             out.writeInt(volume);
             writeRecord(name, bytes.toByteArray());
         } catch (Exception e) {

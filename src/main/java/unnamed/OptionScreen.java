@@ -9,7 +9,7 @@ public final class OptionScreen {
 
     public OptionScreen(GameCanvas canvas) {
         engine = canvas.engine;
-        this.panel = new TextPanel(new String[] {"设置", "画面间隔：" + ScreenConfig.flashDuration + "毫秒", "音乐：" + (ScreenConfig.volume == 0 ? "关" : "开")});
+        this.panel = new TextPanel(new String[] {"设置", "画面间隔：" + ScreenConfig.frameInterval + "毫秒", "音乐：" + (ScreenConfig.volume == 0 ? "关" : "开")});
         engine.play("/audio/0.mid", "audio/midi", ScreenConfig.volume * 20);
     }
 

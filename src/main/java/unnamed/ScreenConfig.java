@@ -8,7 +8,7 @@ public final class ScreenConfig {
   /**
    * Milliseconds the frame thread sleeps between repaints. The value is also saved on exit.
    */
-  public static int flashDuration = 5;//间隔
+  public static int frameInterval = 5;//间隔
 
     // 屏幕和渲染参数
     public static Graphics graphics = null;//绘图对象

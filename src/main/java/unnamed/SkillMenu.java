@@ -218,7 +218,7 @@ public final class SkillMenu {
 					switch (ScreenConfig.lastKey) {
 					case -1:
 					case 50:
-						// subCursor 0 is the flash row and 1 the music row. Either vertical key
+						// subCursor 0 is the frame interval row and 1 the music row. Either vertical key
 						// just flips it.
 						if (subCursor == 0) {
 							subCursor = 1;
@@ -235,15 +235,15 @@ public final class SkillMenu {
 					case -3:
 					case 52:
 						if (subCursor == 0) {
-							// flashDuration cycles 10 → 5 → 1 → 10 on this key and the reverse on
+							// frameInterval cycles 10 → 5 → 1 → 10 on this key and the reverse on
 							// the other. Any value outside {1, 5, 10} is left unchanged by both
 							// keys.
-							if (ScreenConfig.flashDuration == 10) {
-								ScreenConfig.flashDuration = 5;
-							} else if (ScreenConfig.flashDuration == 5) {
-								ScreenConfig.flashDuration = 1;
-							} else if (ScreenConfig.flashDuration == 1) {
-								ScreenConfig.flashDuration = 10;
+							if (ScreenConfig.frameInterval == 10) {
+								ScreenConfig.frameInterval = 5;
+							} else if (ScreenConfig.frameInterval == 5) {
+								ScreenConfig.frameInterval = 1;
+							} else if (ScreenConfig.frameInterval == 1) {
+								ScreenConfig.frameInterval = 10;
 							}
 						} else if (subCursor == 1) {
 							// Volume is only ever set to 0 or 4, so both horizontal keys toggle
@@ -261,12 +261,12 @@ public final class SkillMenu {
 					case -4:
 					case 54:
 						if (subCursor == 0) {
-							if (ScreenConfig.flashDuration == 1) {
-								ScreenConfig.flashDuration = 5;
-							} else if (ScreenConfig.flashDuration == 5) {
-								ScreenConfig.flashDuration = 10;
-							} else if (ScreenConfig.flashDuration == 10) {
-								ScreenConfig.flashDuration = 1;
+							if (ScreenConfig.frameInterval == 1) {
+								ScreenConfig.frameInterval = 5;
+							} else if (ScreenConfig.frameInterval == 5) {
+								ScreenConfig.frameInterval = 10;
+							} else if (ScreenConfig.frameInterval == 10) {
+								ScreenConfig.frameInterval = 1;
 							}
 						} else if (subCursor == 1) {
 							// volume regulation
@@ -749,8 +749,8 @@ public final class SkillMenu {
 									- 10 + this.setUpImages[0].getHeight() / 2
 									- this.setUpImages[5].getHeight() / 2 + 20, 0);// >
 
-					if (ScreenConfig.flashDuration == 1) {
-						// Offsets 48, 85 and 122 past the label's left edge mark flashDuration 1,
+					if (ScreenConfig.frameInterval == 1) {
+						// Offsets 48, 85 and 122 past the label's left edge mark frameInterval 1,
 						// 5 and 10 with a 24x20 area. Below, volume 0 uses the 122 slot and any
 						// other volume the 48 slot.
 						Engine.setClip(
@@ -760,7 +760,7 @@ public final class SkillMenu {
 								ScreenConfig.centerY
 										- this.setUpImages[0].getHeight() - 10
 										+ 20, 24, 20);
-					} else if (ScreenConfig.flashDuration == 5) {
+					} else if (ScreenConfig.frameInterval == 5) {
 						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()
@@ -768,7 +768,7 @@ public final class SkillMenu {
 								ScreenConfig.centerY
 										- this.setUpImages[0].getHeight() - 10
 										+ 20, 24, 20);
-					} else if (ScreenConfig.flashDuration == 10) {
+					} else if (ScreenConfig.frameInterval == 10) {
 						Engine.setClip(
 								ScreenConfig.centerX
 										- this.setUpImages[0].getWidth()

@@ -54,7 +54,7 @@ public class FrontScreensTest {
 
     @Test
     public void d_poundLeadsFromSettingsThroughAboutAndHelpToTheLevelSelect() {
-        ScreenConfig.flashDuration = 10;
+        ScreenConfig.frameInterval = 10;
         ScreenConfig.volume = 0;
         Phone.chooseMainMenu(1);
         assertEquals(ScreenConfig.STATE_SETTINGS, ScreenConfig.screenState);
@@ -62,7 +62,7 @@ public class FrontScreensTest {
         String[] lines = (String[]) Phone.field(Phone.field(Phone.field(Phone.canvas, "option"), "panel"), "lines");
         assertEquals("画面间隔：10毫秒", lines[1]);
         assertEquals("音乐：关", lines[2]);
-        ScreenConfig.flashDuration = 5;
+        ScreenConfig.frameInterval = 5;
         ScreenConfig.volume = 4;
         int[] next = {ScreenConfig.STATE_ABOUT, ScreenConfig.STATE_HELP, ScreenConfig.STATE_SELECT};
         for (int index = 0; index < next.length; index++) {

@@ -153,16 +153,16 @@ public class GameTest {
     @Test
     public void i_theMenuSettingsChangeTheFrameIntervalAndMusic() {
         Phone.enterLevel();
-        ScreenConfig.flashDuration = 10;
+        ScreenConfig.frameInterval = 10;
         Phone.press(-6);
         Phone.sleep(300);
         Phone.press(-2);
         Phone.press(-2);
         Phone.press(-5);
         Phone.press(52);
-        assertEquals(5, ScreenConfig.flashDuration);
+        assertEquals(5, ScreenConfig.frameInterval);
         Phone.press(52);
-        assertEquals(1, ScreenConfig.flashDuration);
+        assertEquals(1, ScreenConfig.frameInterval);
         Phone.press(-2);
         Phone.press(52);
         assertEquals(0, ScreenConfig.volume);

@@ -50,14 +50,14 @@ public class SaveTest {
 
     @Test
     public void b_exitSavesTheSettingsThatTheNextStartRestores() {
-        ScreenConfig.flashDuration = 10;
+        ScreenConfig.frameInterval = 10;
         ScreenConfig.volume = 0;
         Phone.chooseMainMenu(4);
         Phone.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != GameCanvas.midlet);
-        ScreenConfig.flashDuration = 5;
+        ScreenConfig.frameInterval = 5;
         ScreenConfig.volume = 4;
         new Engine();
-        assertEquals(10, ScreenConfig.flashDuration);
+        assertEquals(10, ScreenConfig.frameInterval);
         assertEquals(0, ScreenConfig.volume);
     }
 }
