@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import entry.GameCanvas;
 
 /**游戏画面：一个关卡的战斗*/
@@ -42,37 +44,37 @@ public final class GameScreen {
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 this.startWalk(-1, keyCode);
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 this.startWalk(1, keyCode);
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 this.jump(0);
                 break;
-            case 49:
+            case Canvas.KEY_NUM1:
                 this.jump(-1);
                 break;
-            case 51:
+            case Canvas.KEY_NUM3:
                 this.jump(1);
                 break;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 this.attack();
                 break;
-            case 55:
+            case Canvas.KEY_NUM7:
                 this.useSkill(0, this.saveData.bonus0);
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.useSkill(1, this.saveData.bonus1);
                 break;
-            case 57:
+            case Canvas.KEY_NUM9:
                 this.useSkill(2, this.saveData.bonus2);
                 break;
-            case 48:
+            case Canvas.KEY_NUM0:
                 this.useSkill(3, this.saveData.bonus3);
                 break;
         }

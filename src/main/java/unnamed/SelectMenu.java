@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import entry.GameCanvas;
@@ -51,11 +52,11 @@ public final class SelectMenu {
                         break;
                     case -6:
                     case -5:
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         ScreenConfig.screenState = ScreenConfig.STATE_GAME;
                         break;
                     case -4:
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         // areas holds 12 cells as {x, y, w, h} in 4 columns by 3 rows, indexed
                         // row*4+col. ±1 moves one cell (wrapping across rows) and ±4 moves one
                         // row. The index stays within 0..11 and never passes unlockedLevels - 1.
@@ -64,19 +65,19 @@ public final class SelectMenu {
                         }
                         break;
                     case -3:
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         if (this.saveData.selectedLevel - 1 >= 0) {
                             this.saveData.selectedLevel -= 1;
                         }
                         break;
                     case -2:
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         if ((this.saveData.selectedLevel + 4 <= 11) && (this.saveData.selectedLevel + 4 <= this.saveData.unlockedLevels - 1)) {
                             this.saveData.selectedLevel += 4;
                         }
                         break;
                     case -1:
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         if (this.saveData.selectedLevel - 4 >= 0) {
                             this.saveData.selectedLevel -= 4;
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import entry.GameCanvas;
 
@@ -132,18 +133,18 @@ public final class SkillMenu {
 		if (canSwitchPage()) {
 			switch (ScreenConfig.lastKey) {
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				if (page == 3)
 					break;
 				page++;
 				// slideState is set here, before the per-page block below, so that block is
 				// skipped this call. The key that changed page is therefore not also applied to
-				// the new page. 52 is the '4' key and moves to the next higher page; 54 ('6')
-				// moves back. page stays within 0..3.
+				// the new page. KEY_NUM4 moves to the next higher page; KEY_NUM6 moves
+				// back. page stays within 0..3.
 				slideState = 1;
 				break;
 			case -4:
-			case 54:
+			case Canvas.KEY_NUM6:
 				if (page == 0)
 					break;
 				page--;
@@ -158,14 +159,14 @@ public final class SkillMenu {
 				case 0:
 					switch (ScreenConfig.lastKey) {
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 						if (option == 0) {
 							option = itemImages.length - 1;
 						} else
 							option--;
 						break;
 					case -2:
-					case 56:
+					case Canvas.KEY_NUM8:
 						// option wraps over the five items, 0..4.
 						if (option == itemImages.length - 1) {
 							option = 0;
@@ -174,7 +175,7 @@ public final class SkillMenu {
 						break;
 					case -5:
 					case -6:
-					case 53:
+					case Canvas.KEY_NUM5:
 						if (option == 0) {
 							// Leaving the menu starts /audio/1.mid at volume * 20 (0 or 80) and
 							// sets STATE_GAME. Key -7 here and on pages 1 to 3 does the same.
@@ -217,7 +218,7 @@ public final class SkillMenu {
 				case 3:
 					switch (ScreenConfig.lastKey) {
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 						// subCursor 0 is the frame interval row and 1 the music row. Either vertical key
 						// just flips it.
 						if (subCursor == 0) {
@@ -226,14 +227,14 @@ public final class SkillMenu {
 							subCursor = 0;
 						break;
 					case -2:
-					case 56:
+					case Canvas.KEY_NUM8:
 						if (subCursor == 1) {
 							subCursor = 0;
 						} else
 							subCursor = 1;
 						break;
 					case -3:
-					case 52:
+					case Canvas.KEY_NUM4:
 						if (subCursor == 0) {
 							// frameInterval cycles 10 → 5 → 1 → 10 on this key and the reverse on
 							// the other. Any value outside {1, 5, 10} is left unchanged by both
@@ -259,7 +260,7 @@ public final class SkillMenu {
 						}
 						break;
 					case -4:
-					case 54:
+					case Canvas.KEY_NUM6:
 						if (subCursor == 0) {
 							if (ScreenConfig.frameInterval == 1) {
 								ScreenConfig.frameInterval = 5;
@@ -309,7 +310,7 @@ public final class SkillMenu {
 				switch (ScreenConfig.lastKey) {
 				case -5:
 				case -6:
-				case 53:
+				case Canvas.KEY_NUM5:
 					// The cost is the entry at the skill's current level, read before the
 					// level changes. Example: level 0 with 25 points costs 20, which leaves 5
 					// points, level 1 and bonus0 = skillBonuses[0][1] = 10.
@@ -337,7 +338,7 @@ public final class SkillMenu {
 					}
 					break;
 				case -1:
-				case 50:
+				case Canvas.KEY_NUM2:
 					// skillIndex wraps over the four skills, 0..3, which match bonus0..bonus3.
 					if (skillIndex == 0) {
 						skillIndex = 3;
@@ -345,7 +346,7 @@ public final class SkillMenu {
 						skillIndex--;
 					break;
 				case -2:
-				case 56:
+				case Canvas.KEY_NUM8:
 					if (skillIndex == 3) {
 						skillIndex = 0;
 					} else
@@ -372,7 +373,7 @@ public final class SkillMenu {
 			case 3:
 				switch (ScreenConfig.lastKey) {
 				case -2:
-				case 56:
+				case Canvas.KEY_NUM8:
 					// taskIndex wraps over the nine tasks, 0..8, matching the rows of tasks in
 					// drawTasks.
 					if (taskIndex == 8) {
@@ -381,7 +382,7 @@ public final class SkillMenu {
 						taskIndex++;
 					break;
 				case -1:
-				case 50:
+				case Canvas.KEY_NUM2:
 					if (taskIndex == 0) {
 						taskIndex = 8;
 					} else

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import entry.GameCanvas;
@@ -25,16 +26,16 @@ public final class StartScreen {
     public final void update() {
         switch (ScreenConfig.lastKey) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 this.cursor = (this.cursor + this.items.length - 1) % this.items.length;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.cursor = (this.cursor + 1) % this.items.length;
                 break;
             case -5:
             case -6:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (this.cursor < this.targets.length) {
                     ScreenConfig.screenState = this.targets[this.cursor];
                 } else {
